@@ -58,7 +58,7 @@ public class JsonWebserviceManager {
      * Single endpoint for every operation. Requests are told apart only by their "action" value,
      * so changing an action string here changes which server operation runs.
      */
-    public static final  String strUrl ="https://www.petcare-service.example/webservice/app_data.php";
+    public static final String strUrl = System.getProperty("webservice.url", "https://www.petcare-service.example/webservice/app_data.php");
 private static final String login_Method = "login";
     private static final String Page = "login";
 
