@@ -50,7 +50,7 @@ public class Data {
     }
 
     /** Adds a row with a new id and returns it. */
-    static Map<String, String> insert(String table, Map<String, String> fields) {
+    public static Map<String, String> insert(String table, Map<String, String> fields) {
         Map<String, String> row = new LinkedHashMap<>(fields);
         row.put("id", String.valueOf(++lastId));
         table(table).put(row.get("id"), row);
@@ -58,7 +58,7 @@ public class Data {
     }
 
     /** The rows of a table that belong to an account. */
-    static List<Map<String, String>> of(String table, String account) {
+    public static List<Map<String, String>> of(String table, String account) {
         List<Map<String, String>> rows = new ArrayList<>();
         for (Map<String, String> row : table(table).values()) {
             if (account.equals(row.get("user_id"))) {
