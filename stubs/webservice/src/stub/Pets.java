@@ -19,8 +19,6 @@ class Pets {
         actions.put("PetDetails", Pets::details);
         actions.put("PetAction", Pets::save);
         actions.put("PetDelete", Pets::delete);
-        // The client dropdown of Add_Pet; the clients area answers it the same way.
-        actions.put("ClientsLists", Pets::clients);
     }
 
     private static Map<String, String> owner(Map<String, String> pet) {
@@ -140,13 +138,5 @@ class Pets {
         Data.table("pets").remove(pet.get("id"));
         WebService.PHOTOS.remove(pet.get("photo"));
         return Call.ok("Pet deleted successfully", null);
-    }
-
-    static String clients(Call call) throws Call.SessionExpired {
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> client : Data.of("clients", call.account())) {
-            rows.add(Map.of("id", client.get("id"), "name", name(client)));
-        }
-        return Call.ok("Clients list", rows);
     }
 }
