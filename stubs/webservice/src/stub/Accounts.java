@@ -1,7 +1,12 @@
-/* Part of the web service stand-in: accounts, member (employee) logins, sessions and the info pages. */
+/*
+ * Part of the web service stand-in: accounts, member (employee) logins, sessions and the info pages
+ * (HTML files under pages/). It cannot send mail: ForgotPassword answers from whether an account has
+ * the email, and sends nothing.
+ */
 package stub;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +21,9 @@ class Accounts {
         actions.put("UserAppLogin", Accounts::login);
         actions.put("MemberAppLogin", Accounts::memberLogin);
         actions.put("UserAppLogout", Accounts::logout);
+        actions.put("Registration_Action", Accounts::registration);
+        actions.put("ForgotPassword", Accounts::forgotPassword);
+        actions.put("PageContent", Accounts::page);
     }
 
     static Map<String, String> userNamed(String username) {
@@ -78,5 +86,44 @@ class Accounts {
         String device = call.get("device_id");
         Data.table("sessions").values().removeIf(s -> !device.isEmpty() && device.equals(s.get("device_id")));
         return Call.ok("Logout successfully", null);
+    }
+
+    /** Creates a business account; its username must be free. */
+    static String registration(Call call) {
+        if (userNamed(call.get("uname")) != null) {
+            return Call.fail("Username already exists.");
+        }
+        Map<String, String> user = new LinkedHashMap<>();
+        user.put("username", call.get("uname"));
+        user.put("password", call.get("pass"));
+        for (String field : new String[] {"title", "firstname", "surname", "line1", "line2", "town", "county",
+                "postcode", "phone", "mobile", "email", "company", "website"}) {
+            user.put(field, call.get(field));
+        }
+        user.put("defaultvat", "20");
+        return Call.ok("Account created successfully", Map.of("user_id", Data.insert("users", user).get("id")));
+    }
+
+    /** The reset mail can't be sent here; the account is found by its email, and may be logged out everywhere. */
+    static String forgotPassword(Call call) {
+        for (Map<String, String> user : Data.table("users").values()) {
+            if (user.get("email").equalsIgnoreCase(call.get("email"))) {
+                if (call.get("logoutfromall").equals("1")) {
+                    Data.table("sessions").values().removeIf(s -> s.get("user_id").equals(user.get("id")));
+                }
+                return Call.ok("Ok", null);
+            }
+        }
+        return Call.fail("Email address not found.");
+    }
+
+    /** An info page by name, served without login. */
+    static String page(Call call) throws Exception {
+        String name = call.get("pagename");
+        Path file = Data.home().resolve("pages").resolve(name + ".html");
+        if (!name.matches("[a-z]+") || !Files.exists(file)) {
+            return Call.fail("Page not found.");
+        }
+        return Call.ok("Page content", Map.of("content", Files.readString(file)));
     }
 }

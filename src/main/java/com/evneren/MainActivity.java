@@ -16,6 +16,8 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.evneren.fcm.NotificationBean;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -157,6 +159,12 @@ public class MainActivity extends Activity {
 
 	public void loadSavedPreferences() {
 		Intent intent = new Intent(MainActivity.this, Home.class);
+		// A tapped push notification hands its message on to Home
+		NotificationBean notification = (NotificationBean) getIntent().getSerializableExtra("NOTIFICATION_DATA");
+		if (notification != null) {
+			intent.putExtra("notification", "Yes");
+			intent.putExtra("notification_message", notification.getMessage());
+		}
 		startActivity(intent);
 	}
 
