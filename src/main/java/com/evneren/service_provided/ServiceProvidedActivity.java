@@ -91,13 +91,13 @@ public class ServiceProvidedActivity extends Activity implements ServiceInteface
     };
 
     /**
-     * Id sent with every save. It stays empty until a row is chosen for editing, and is set in
-     * getSelectPos.
+     * Id sent with every save. It is empty until a row is chosen for editing (set in getSelectPos)
+     * and again once the form is back in add mode.
      */
     private String serviceId = "";
     /**
-     * Last row action, "edit" or "del". It is sent with every save or delete request and stays
-     * empty until a row is tapped.
+     * Last row action, "edit" or "del". It is sent with every save or delete request; it is empty
+     * until a row is tapped and again once the form is back in add mode.
      */
     private String selectionType = "";
 
@@ -211,10 +211,12 @@ public class ServiceProvidedActivity extends Activity implements ServiceInteface
 
 
     /**
-     * Returns the form to add mode. The View parameter fits the android:onClick handler signature
-     * and is not read.
+     * Returns the form to add mode, so the next save adds a service. The View parameter fits the
+     * android:onClick handler signature and is not read.
      */
     public void onNewAddBtn(View view) {
+        selectionType = "";
+        serviceId = "";
         addUpdateBtn.setVisibility(View.GONE);
         serviceNameEdt.setText("");
         defaultCostPerDayEdt.setText("");
