@@ -163,7 +163,8 @@ public class Calendar extends Activity {
 	}
 	/**
 	 * In the last month of the year, jumps to day 1 of the first month of the next year, e.g.
-	 * December 2014 -> 1 January 2015. Otherwise only MONTH moves and the day of month is kept.
+	 * December 2014 -> 1 January 2015. Otherwise the month moves by one, and a day of month the
+	 * new month lacks becomes its last day (31 January -> 28 February).
 	 */
 	protected void setNextMonth() {
 		if (month.get(GregorianCalendar.MONTH) == month
@@ -173,8 +174,7 @@ public class Calendar extends Activity {
 			System.out.println("getActualMaximum"
 					+ month.getActualMaximum(GregorianCalendar.MONTH));
 		} else {
-			month.set(GregorianCalendar.MONTH,
-					month.get(GregorianCalendar.MONTH) + 1);
+			month.add(GregorianCalendar.MONTH, 1);
 		}
 
 	}
@@ -189,8 +189,7 @@ public class Calendar extends Activity {
 			month.set((month.get(GregorianCalendar.YEAR) - 1),
 					month.getActualMaximum(GregorianCalendar.MONTH), 1);
 		} else {
-			month.set(GregorianCalendar.MONTH,
-					month.get(GregorianCalendar.MONTH) - 1);
+			month.add(GregorianCalendar.MONTH, -1);
 		}
 
 	}
@@ -328,6 +327,8 @@ public class Calendar extends Activity {
 					item_list();
 					Log.e("Utility.startDates", Utility.startDates.toString());
 				}
+				// Also when the reply has no dates, so that marks of an earlier fetch go.
+				item_list();
 
 			}
 
