@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import calender.CalendarAdapter;
 import calender.Utility;
 import stub.Data;
 
@@ -51,6 +53,18 @@ public class AppointmentsTest extends AppTest {
         ((TimePicker) dialog.findViewById(R.id.timePicker1)).setHour(hour);
         ((TimePicker) dialog.findViewById(R.id.timePicker1)).setMinute(minute);
         dialog.findViewById(R.id.okBtn).performClick();
+    }
+
+    /** The days of the month grid that show an event mark, e.g. "3 4 ". */
+    static String marked(Calendar calendar) {
+        GridView grid = (GridView) calendar.findViewById(R.id.gridview);
+        StringBuilder marked = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (grid.getAdapter().getView(i, null, grid).findViewWithTag(CalendarAdapter.TAG_EVENT).getVisibility() == View.VISIBLE) {
+                marked.append(CalendarAdapter.dayString.get(i).replaceAll(".*-", "")).append(' ');
+            }
+        }
+        return marked.toString();
     }
 
     static void pressOk() {
@@ -146,6 +160,8 @@ public class AppointmentsTest extends AppTest {
         expectDialog("Appointment deleted successfully.");
         assertTrue(Data.of("appointments", "1").isEmpty());
         pressOk();
-        started(Calendar.class);
+        Calendar after = open(started(Calendar.class));
+        settle();
+        assertEquals("", marked(after));
     }
 }
