@@ -276,9 +276,10 @@ class Appointments {
 
     /**
      * Every visit between from and to: each day of each single booking (and its second visit), each
-     * service date of each multiple booking and each day of each appointment, in date and time order.
+     * service date of each multiple booking and each day of each appointment up to appointmentsTo, in
+     * date and time order.
      */
-    static List<Map<String, Object>> visits(String account, LocalDate from, LocalDate to) {
+    static List<Map<String, Object>> visits(String account, LocalDate from, LocalDate to, LocalDate appointmentsTo) {
         List<Map<String, Object>> visits = new ArrayList<>();
         for (Map<String, String> booking : Data.of("bookings", account)) {
             Set<LocalDate> days = new LinkedHashSet<>();
@@ -305,7 +306,7 @@ class Appointments {
             }
         }
         for (Map<String, String> appointment : Data.of("appointments", account)) {
-            for (LocalDate day : occurrences(appointment, from, to)) {
+            for (LocalDate day : occurrences(appointment, from, appointmentsTo)) {
                 visits.add(visit(account, appointment, "appointment", "first", day, appointment.getOrDefault("timestarthm", "")));
             }
         }
@@ -322,19 +323,19 @@ class Appointments {
         if (type.equals("calendar")) {
             LocalDate ahead = (start == null || start.isBefore(LocalDate.now()) ? LocalDate.now() : start).plusDays(HORIZON_DAYS);
             Set<String> days = new LinkedHashSet<>();
-            visits(account, LocalDate.MIN, ahead).forEach(v -> days.add(date((String) v.get("date")).format(CALENDAR)));
+            visits(account, LocalDate.MIN, LocalDate.MAX, ahead).forEach(v -> days.add(date((String) v.get("date")).format(CALENDAR)));
             return Call.ok("Ok", new ArrayList<>(days));
         }
         List<Map<String, Object>> visits;
         if (type.equals("singledate")) {
             LocalDate day = start == null ? LocalDate.now() : start;
-            visits = visits(account, day, day);
+            visits = visits(account, day, day, day);
         } else if (type.equals("schedule")) {
             LocalDate end = date(call.get("end"));
             if (start == null || end == null) {
                 return Call.fail("Please select start and end dates.");
             }
-            visits = visits(account, start, end);
+            visits = visits(account, start, end, end);
         } else {
             return Call.fail("Unknown result type.");
         }
