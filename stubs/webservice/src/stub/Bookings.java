@@ -185,7 +185,7 @@ class Bookings {
             p.put("walk_duration", duration(v(b, "durhm")));
             p.put("cost_per_day", money(num(v(b, "cost"))));
             p.put("additional_services", money(num(v(b, "additional"))));
-            p.put("discount", fixed ? money(num(v(b, "fixdis"))) : money(num(v(b, "discount"))) + "%");
+            p.put("discount", fixed ? money(num(v(b, "fixdis"))) : (v(b, "discount").isBlank() ? "0" : v(b, "discount").trim()) + "%");
             p.put("deposit_paid", money(num(v(b, "deposit"))));
             p.put("date_deposit_paid", v(b, "depositdate").isEmpty() ? "N/A" : day(v(b, "depositdate"), "dd-MMM-yyyy"));
             p.put("outstanding_balance", v(b, "outstanding"));
@@ -193,7 +193,7 @@ class Bookings {
         }
         p.put("booking_id", v(b, "id"));
         p.put("service", v(b, "service"));
-        p.put("is_second_walk_input", v(b, "is_second_walk_input"));
+        p.put("is_second_walk_input", v(b, "is_second_walk_input").equals("1") ? "1" : "0");
         p.put("total_cost", v(b, "total_cost"));
         p.put("sub_total", v(b, "sub_total"));
         p.put("grand_total", v(b, "grand_total"));

@@ -2690,6 +2690,8 @@ public class Client_Booking_edit extends Activity {
 								.getString("selpetsitter_id");
 						bookingdate
 								.setText(responsepacket.getString("bookdate"));
+						// Sent back as loaded unless the date is picked again.
+						Bookindate = responsepacket.getString("bookdate");
 						startdate.setText(responsepacket.getString("start"));
 						// start_a and end_a are in the yyyy-MM-dd form that Caculations_Days
 						// parses. They must be set before Caculations_Days is called below.

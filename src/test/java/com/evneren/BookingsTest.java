@@ -40,6 +40,10 @@ public class BookingsTest extends AppTest {
     /** A client with pets, a sitter and a service, which the booking forms list; the other areas' lists start empty. */
     @Before
     public void clientSitterAndService() throws Exception {
+        data();
+    }
+
+    static void data() throws Exception {
         listActions();
         for (List<String> list : List.of(Comman.Client_List, Comman.Client_List_id, Comman.PetSitter_List, Comman.PetSitter_List_id)) {
             list.clear();
@@ -64,7 +68,6 @@ public class BookingsTest extends AppTest {
 
         pick(form.clienttxt, 0);
         form.pettxt.performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.closeBtn) != null);
         tickAndClose(0);
         pick(form.petsitter, 0);
         pickDate(form.startdate, 2024, 3, 5);
@@ -92,7 +95,158 @@ public class BookingsTest extends AppTest {
         assertEquals("09:30 AM", text(row, R.id.walktxt));
     }
 
+    @Test
+    public void newBookingFromAClientRowHasThatClientFixed() throws Exception {
+        Map<String, String> ann = Data.insert("clients", row("user_id=1;firstname=Ann;surname=Cole"));
+        Client_List clients = clientList();
+        row(clients.clientlist, 1).findViewById(R.id.btn_new).performClick();
+        Client_Booking_edit form = open(started(Client_Booking_edit.class));
+        assertEquals("Ann Cole", text(form, R.id.clienttxt));
+        assertFalse(form.clienttxt.isEnabled());
+        waitUntil(() -> !Comman.PetSitter_List.isEmpty());
+        pickDate(form.startdate, 2024, 3, 5);
+        pickDate(form.enddate, 2024, 3, 5);
+        form.sendbox.setChecked(true);
+        form.save.performClick();
+        expectDialog("Booking added successfully. Unable to confirm booking because client email is not set");
+        assertEquals(ann.get("id"), Data.of("bookings", "1").get(0).get("oid"));
+    }
+
+    @Test
+    public void aClientsBookingsOpenTheirDetails() throws Exception {
+        single(Data.insert("clients", row("user_id=1;firstname=Ann;surname=Cole")), "");
+        single(tom, ";service=Feeding");
+        Client_List clients = clientList();
+        row(clients.clientlist, 0).findViewById(R.id.btn_view).performClick();
+        Client_Booking_List list = open(started(Client_Booking_List.class));
+        waitUntil(() -> list.clientbookinglist.getCount() > 0);
+        assertEquals(1, list.clientbookinglist.getCount());
+        assertEquals("Feeding", text(row(list.clientbookinglist, 0), R.id.servicetxt));
+        clickRow(list.clientbookinglist, 0);
+        BookingDetalisview details = open(started(BookingDetalisview.class));
+        waitUntil(() -> text(details, R.id.servicetxt).equals("Feeding"));
+        assertEquals("Tom Hart", text(details, R.id.ownertxt));
+    }
+
+    @Test
+    public void bookingDetailsShowEveryFieldWithTheReminder() throws Exception {
+        single(tom, ";second_walkhm=14:0;is_second_walk_input=1");
+        BookingDetalisview details = details(0);
+        assertEquals(List.of("Rex", "Anna Lee", "01-Mar-2024", "05-Mar-2024", "07-Mar-2024", "3", "Dog Walking",
+                "09:30 AM", "02:00 PM", "01:00", "10.00", "30.00", "5.00", "35.00", "10%", "31.50", "20", "37.80",
+                "20.00", "17.80", "No", "Key under mat", "Yes", "01 Hour(s) 15 Min(s)",
+                "First Visit:       08:15 AM\nSecond Visit: 12:45 PM"),
+                texts(details, R.id.pettxt, R.id.servicedtxt, R.id.bookingdatetxt, R.id.starttxt, R.id.enddatetxt,
+                        R.id.nooftxt, R.id.servicetxt, R.id.walktimetxt, R.id.secondvisittxt, R.id.walkdurationtxt,
+                        R.id.costpertxt, R.id.tatalCosttxt, R.id.additionaltxt, R.id.subtataltxt, R.id.discounttxt,
+                        R.id.grandTotaltxt, R.id.vatvalue, R.id.grand_total_with_vat, R.id.depositPad, R.id.outstanding,
+                        R.id.balancepaidtxt, R.id.notestxt, R.id.need_reminder, R.id.reminder_before, R.id.reminderTxt));
+    }
+
+    @Test
+    public void editedBookingShowsTheChangeInItsDetails() throws Exception {
+        single(tom, "");
+        details(0).Edit_Booking(null);
+        Client_Booking_edit form = open(started(Client_Booking_edit.class));
+        waitUntil(() -> text(form, R.id.clienttxt).equals("Tom Hart") && !Comman.PetSitter_List.isEmpty());
+        type(form, R.id.costper, "12");
+        type(form, R.id.comment, "Back door");
+        form.save.performClick();
+        expectDialog("Booking updated successfully.");
+        ok();
+        BookingDetalisview details = open(started(BookingDetalisview.class));
+        waitUntil(() -> text(details, R.id.notestxt).equals("Back door"));
+        assertEquals(List.of("Rex", "Anna Lee", "01-Mar-2024", "12.00", "44.28", "01 Hour(s) 15 Min(s)"),
+                texts(details, R.id.pettxt, R.id.servicedtxt, R.id.bookingdatetxt, R.id.costpertxt,
+                        R.id.grand_total_with_vat, R.id.reminder_before));
+    }
+
+    @Test
+    public void deletedBookingLeavesTheList() throws Exception {
+        single(tom, "");
+        Data.insert("bookings", row("user_id=9;type=single;oid=" + tom.get("id")));
+        details(0).Delete_Booking(null);
+        ok();
+        expectDialog("Booking deleted successfully ");
+        ok();
+        Main_Booking list = open(started(Main_Booking.class));
+        waitUntil(() -> text(list, R.id.errortxt).equals("No booking found"));
+        assertEquals("9", Data.table("bookings").values().iterator().next().get("user_id"));
+    }
+
+    @Test
+    public void invoiceIsSentOnlyToAClientWithEmail() throws Exception {
+        single(tom, "");
+        single(Data.insert("clients", row("user_id=1;firstname=Ann;surname=Cole")), "");
+        details(0).sendInvoice(null);
+        ok();
+        expectDialog("Invoice sent successfully.");
+        ok();
+        Main_Booking list = open(started(Main_Booking.class));
+        waitUntil(() -> list.main_booking_list.getCount() == 2);
+        clickRow(list.main_booking_list, 1);
+        BookingDetalisview details = open(started(BookingDetalisview.class));
+        waitUntil(() -> text(details, R.id.ownertxt).equals("Ann Cole"));
+        details.sendInvoice(null);
+        ok();
+        expectDialog("Unable to send invoice because client email is not set");
+    }
+
+    @Test
+    public void rowCallsTheClientsMobileAndOpensTheirPets() throws Exception {
+        single(tom, "");
+        single(Data.insert("clients", row("user_id=1;firstname=Ann;surname=Cole")), "");
+        shadowOf(app()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        Main_Booking list = bookingList();
+        row(list.main_booking_list, 0).findViewById(R.id.callbut).performClick();
+        Intent call = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:07700900123", call.getDataString());
+        row(list.main_booking_list, 1).findViewById(R.id.callbut).performClick();
+        expectDialog("No number is available");
+        row(list.main_booking_list, 0).findViewById(R.id.petbut).performClick();
+        started(Pet_Details.class);
+        assertEquals(tom.get("id"), Comman.Clients_ID);
+    }
+
+    /** A single booking of the client, with the sitter and the fields the form posts; more overrides them. */
+    static Map<String, String> single(Map<String, String> client, String more) {
+        return Data.insert("bookings", row("user_id=1;type=single;oid=" + client.get("id") + ";selpetsitter="
+                + sitter.get("id") + ";pets=Rex ;service=Dog Walking;bookdate=2024-3-1;start=5-Mar-2024;end=7-Mar-2024"
+                + ";walkhm=9:30;durhm=01 :00 ;comments=Key under mat;cost=10;days=3;additional=5;discount=10;deposit=20"
+                + ";balance=0;vatvalue=20;reminder_needed=1;reminder_time=1:15" + more));
+    }
+
+    static Main_Booking bookingList() throws Exception {
+        loginAsOwner().Booking_Tag(null);
+        Main_Booking list = open(started(Main_Booking.class));
+        waitUntil(() -> list.main_booking_list.getCount() > 0);
+        return list;
+    }
+
+    private static BookingDetalisview details(int position) throws Exception {
+        clickRow(bookingList().main_booking_list, position);
+        BookingDetalisview details = open(started(BookingDetalisview.class));
+        waitUntil(() -> !text(details, R.id.ownertxt).isEmpty());
+        return details;
+    }
+
+    private static Client_List clientList() throws Exception {
+        loginAsOwner().Client_List(null);
+        Client_List clients = open(started(Client_List.class));
+        waitUntil(() -> clients.clientlist.getAdapter() != null);
+        return clients;
+    }
+
     // ---- helpers shared with MultipleBookingsTest ----
+
+    static List<String> texts(Activity screen, int... ids) {
+        List<String> texts = new ArrayList<>();
+        for (int id : ids) {
+            texts.add(text(screen, id));
+        }
+        return texts;
+    }
 
     /**
      * Test-only stand-ins for the list actions of the other areas that the booking screens call
@@ -163,12 +317,18 @@ public class BookingsTest extends AppTest {
 
     /** Ticks a row of the latest check list dialog (pets, service dates) and closes it. */
     static void tickAndClose(int... positions) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialogWith(R.id.closeBtn);
         ListView list = dialog.findViewById(R.id.mylist);
         for (int position : positions) {
             ((CheckBox) row(list, position).findViewById(R.id.checkBox)).setChecked(true);
         }
         dialog.findViewById(R.id.closeBtn).performClick();
+    }
+
+    /** Waits for a shown dialog holding the view (the lists that open once a reply is in). */
+    static Dialog shownDialogWith(int id) {
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     static void pickDate(View label, int year, int month, int day) {
