@@ -2,6 +2,7 @@ package com.evneren;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.Data;
 import stub.WebService;
@@ -207,6 +209,26 @@ public class BookingsTest extends AppTest {
         row(list.main_booking_list, 0).findViewById(R.id.petbut).performClick();
         started(Pet_Details.class);
         assertEquals(tom.get("id"), Comman.Clients_ID);
+    }
+
+    @Test
+    public void employeeSeesTheAccountsBookingsButMayNotEditThem() throws Exception {
+        single(tom, "");
+        Login login = open(Login.class);
+        type(login, R.id.memberUsernameEdt, "demo");
+        type(login, R.id.employeUsernameEdt, "sam");
+        type(login, R.id.memberpasswordEdt, "sam123");
+        login.memberLoginApp(null);
+        Home home = open(started(Home.class));
+        home.Booking_Tag(null);
+        Main_Booking list = open(started(Main_Booking.class));
+        waitUntil(() -> list.main_booking_list.getCount() == 1);
+        clickRow(list.main_booking_list, 0);
+        BookingDetalisview details = open(started(BookingDetalisview.class));
+        waitUntil(() -> text(details, R.id.ownertxt).equals("Tom Hart"));
+        details.Edit_Booking(null);
+        assertEquals(app().getString(R.string.access_denied), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     /** A single booking of the client, with the sitter and the fields the form posts; more overrides them. */
