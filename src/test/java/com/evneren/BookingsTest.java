@@ -17,14 +17,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.google.gson.Gson;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,20 +30,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.Data;
-import stub.WebService;
 
 public class BookingsTest extends AppTest {
 
     static Map<String, String> tom, sitter;
 
-    /** A client with pets, a sitter and a service, which the booking forms list; the other areas' lists start empty. */
+    /** A client with pets, a sitter and a service, which the booking forms list. */
     @Before
     public void clientSitterAndService() throws Exception {
         data();
     }
 
     static void data() throws Exception {
-        listActions();
         for (List<String> list : List.of(Comman.Client_List, Comman.Client_List_id, Comman.PetSitter_List, Comman.PetSitter_List_id)) {
             list.clear();
         }
@@ -268,34 +263,6 @@ public class BookingsTest extends AppTest {
             texts.add(text(screen, id));
         }
         return texts;
-    }
-
-    /**
-     * Test-only stand-ins for the list actions of the other areas that the booking screens call
-     * (ClientsLists, ClientsListing, PetsLists, PetsitterLists, ServicesListing), answering from
-     * the rows the tests insert; the areas' own actions win once registered.
-     */
-    @SuppressWarnings("unchecked")
-    static void listActions() throws Exception {
-        Field field = WebService.class.getDeclaredField("ACTIONS");
-        field.setAccessible(true);
-        Map<String, WebService.Action> actions = (Map<String, WebService.Action>) field.get(null);
-        Function<Map<String, String>, Object> named = r -> Map.of("id", r.get("id"), "name", r.containsKey("name")
-                ? r.get("name") : r.get("firstname") + " " + r.get("surname"));
-        actions.putIfAbsent("ClientsLists", call -> reply("Clients list", "clients", named));
-        actions.putIfAbsent("PetsitterLists", call -> reply("Pet sitters list", "sitters", named));
-        actions.putIfAbsent("PetsLists", call -> reply("Pets list", "pets", named));
-        actions.putIfAbsent("ServicesListing", call -> reply("Services listing", "services", r -> Map.of("id", r.get("id"),
-                "name", r.get("service_name"), "is_default", "1", "default_cost_per_day", r.get("default_cost_per_day"))));
-        actions.putIfAbsent("ClientsListing", call -> reply("Clients list", "clients", r -> Map.of("id", r.get("id"),
-                "name", r.get("firstname") + " " + r.get("surname"), "address", "", "mobile", "", "petname", "",
-                "homephone", "", "workphone", "")));
-    }
-
-    private static String reply(String status, String table, Function<Map<String, String>, Object> item) {
-        List<Object> rows = new ArrayList<>();
-        Data.of(table, "1").forEach(r -> rows.add(item.apply(r)));
-        return new Gson().toJson(Map.of("status", status, "responsecode", "0", "responsepacket", rows));
     }
 
     /** A row from "key=value;key=value". */
