@@ -114,11 +114,12 @@ public class PetsTest extends AppTest {
         String ann = client("Ann", "Bell");
         String tom = pet(ann, "Tom");
         pet(client("Bob", "Cole"), "Max");
-        loginAsOwner();
-        // What the client list's pets button sets before it opens the client's pets.
-        Comman.Clients_ID = ann;
-        Pet_Details.backpress = "1";
-        Pet_Details pets = open(Pet_Details.class);
+        loginAsOwner().Client_List(null);
+        Client_List clients = open(started(Client_List.class));
+        ListView rows = clients.findViewById(R.id.clientlist_data);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.btn_pet).performClick();
+        Pet_Details pets = open(started(Pet_Details.class));
         tapFirstRow(pets.petlist, 1);
         Pet_List_details details = open(started(Pet_List_details.class));
         waitUntil(() -> text(details.nametxt).equals("Tom"));

@@ -23,8 +23,13 @@ public class ServicesTest extends AppTest {
             "House Sitting||", "Pet Taxi||");
 
     private static ServiceProvidedActivity services() throws Exception {
-        loginAsOwner();
-        ServiceProvidedActivity screen = open(ServiceProvidedActivity.class);
+        // Reached from the add button beside the service on the booking form.
+        loginAsOwner().Booking_Tag(null);
+        Main_Booking bookings = open(started(Main_Booking.class));
+        bookings.Add_Single_Booking(null);
+        Client_Booking_edit form = open(started(Client_Booking_edit.class));
+        form.findViewById(R.id.addButton).performClick();
+        ServiceProvidedActivity screen = open(started(ServiceProvidedActivity.class));
         waitUntil(() -> count(screen) > 0);
         return screen;
     }
