@@ -56,6 +56,12 @@ public class Add_Pet extends Activity implements ActivityCompat.OnRequestPermiss
 	static final int REQUEST_STORAGE = 1;
 	static final int PICK_IMAGE = 2;
 
+	/**
+	 * The form's layout and the save status it waits for; Edite_Pets sets its own.
+	 */
+	int layout = R.layout.activity_add__pet;
+	String savedStatus = "Pet added successfully.";
+
 	TextView backtxt,ownertxt;
 	Spinner ownerspinner;
 	ImageView Imagetxt;
@@ -87,7 +93,7 @@ public class Add_Pet extends Activity implements ActivityCompat.OnRequestPermiss
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_add__pet);
+		setContentView(layout);
 		initializeViews();
 	}
 
@@ -122,7 +128,10 @@ public class Add_Pet extends Activity implements ActivityCompat.OnRequestPermiss
 				onBackPressed();
 			}
 		});
+		loadForm();
+	}
 
+	void loadForm() {
 		// From the pet list no client is known yet, so the owner is picked from the account's
 		// clients. Otherwise the caller has set oid and clientnaem.
 		if(type.equals("0")){
@@ -149,7 +158,7 @@ public class Add_Pet extends Activity implements ActivityCompat.OnRequestPermiss
 		Log.e("result", result);
 	}
 
-	private void updateResultsInUI() {
+	void updateResultsInUI() {
 		progDialog.dismiss();
 		try {
 			JSONObject json = new JSONObject(result);
@@ -228,6 +237,26 @@ public class Add_Pet extends Activity implements ActivityCompat.OnRequestPermiss
 	 * onClick of the add button.
 	 */
 	public void Add_Pet_info(View v) {
+		if (!readForm()) {
+			return;
+		}
+		if (type.equals("0")) {
+			int position = ownerspinner.getSelectedItemPosition();
+			if (position < 0) {
+				Comman.CallAlertDialog(Add_Pet.this, "Please select the owner.");
+				return;
+			}
+			petdata.setOid(Comman.Client_List_id.get(position));
+		} else {
+			petdata.setOid(oid);
+		}
+		save("Add");
+	}
+
+	/**
+	 * Copies the form into petdata; false, after the message, when the name is empty.
+	 */
+	boolean readForm() {
 		petdata.setName(name.getText().toString());
 		petdata.setBreed(breed.getText().toString());
 		petdata.setSex(sex.getText().toString());
@@ -250,20 +279,16 @@ public class Add_Pet extends Activity implements ActivityCompat.OnRequestPermiss
 		if (petdata.getName().equals("")) {
 			Comman.CallAlertDialog(Add_Pet.this, "Please enter pet name.");
 			name.requestFocus();
-			return;
+			return false;
 		}
-		if (type.equals("0")) {
-			int position = ownerspinner.getSelectedItemPosition();
-			if (position < 0) {
-				Comman.CallAlertDialog(Add_Pet.this, "Please select the owner.");
-				return;
-			}
-			petdata.setOid(Comman.Client_List_id.get(position));
-		} else {
-			petdata.setOid(oid);
-		}
+		return true;
+	}
 
-		Comman.Pet_type = "Add";
+	/**
+	 * Sends the pet as PetAction, "Add" or "Edit".
+	 */
+	void save(String petType) {
+		Comman.Pet_type = petType;
 		progDialog = ProgressDialog.show(Add_Pet.this, "", "Wait...");
 		new Thread() {
 			public void run() {
@@ -289,7 +314,7 @@ public class Add_Pet extends Activity implements ActivityCompat.OnRequestPermiss
 			Log.e("jsonString>>>", json.toString());
 			String status = json.getString("status");
 			String responsecode = json.getString("responsecode");
-			if (status.equals("Pet added successfully.") && responsecode.equals("0")) {
+			if (status.equals(savedStatus) && responsecode.equals("0")) {
 				AlertDialog.Builder altert = new AlertDialog.Builder(Add_Pet.this);
 				altert.setCancelable(false);
 				altert.setMessage(status);
@@ -310,7 +335,7 @@ public class Add_Pet extends Activity implements ActivityCompat.OnRequestPermiss
 		}
 	}
 
-	private void logoutAlert(String status) {
+	void logoutAlert(String status) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(Add_Pet.this);
 		builder.setTitle("EvneRen");
 		builder.setMessage(status);
@@ -329,6 +354,12 @@ public class Add_Pet extends Activity implements ActivityCompat.OnRequestPermiss
 	@Override
 	public void onBackPressed() {
 		Log.d("CDA", "onBackPressed Called");
+		openPrevious();
+		super.onBackPressed();
+		finish();
+	}
+
+	void openPrevious() {
 		if (type.equals("0")) {
 			startActivity(new Intent(Add_Pet.this, PetMainList.class));
 		} else if (type.equals("1")) {
@@ -336,7 +367,5 @@ public class Add_Pet extends Activity implements ActivityCompat.OnRequestPermiss
 		} else if (type.equals("2")) {
 			startActivity(new Intent(Add_Pet.this, Client_List.class));
 		}
-		super.onBackPressed();
-		finish();
 	}
 }
