@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 
 /**
@@ -76,13 +78,19 @@ public class Controller extends Application {
 
 	/**
 	 * Sends the message to the app's own receivers (Home listens for it) as the
-	 * "gcm.DISPLAY_MESSAGE" broadcast with the extra "message".
+	 * "gcm.DISPLAY_MESSAGE" broadcast with the extra "message". It goes out from the main looper,
+	 * so that a Home still in onCreate has registered its receiver first.
 	 */
-	public void showNotificationMessage(Context context, String message) {
-		Intent intent = new Intent("gcm.DISPLAY_MESSAGE");
+	public void showNotificationMessage(final Context context, String message) {
+		final Intent intent = new Intent("gcm.DISPLAY_MESSAGE");
 		intent.putExtra("message", message);
 		intent.setPackage(context.getPackageName());
-		context.sendBroadcast(intent);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				context.sendBroadcast(intent);
+			}
+		});
 	}
 
 	/**
