@@ -159,7 +159,7 @@ public class Home extends Activity
 	{
 		// Access is granted only when the flag equals 1. Any other value shows the access-denied
 		// toast, and the same rule applies to the other gated entries.
-		if (mLoginResponse.getBookings()==1){
+		if (mLoginResponse!=null && mLoginResponse.getBookings()==1){
 			
 			Intent i=new Intent(Home.this,Main_Booking.class);
 			startActivity(i);
@@ -187,7 +187,7 @@ public class Home extends Activity
 	public void Pet_Sitters_list(View v)
 	{
 		
-		if (mLoginResponse.getPetSittersBrowse()==1){
+		if (mLoginResponse!=null && mLoginResponse.getPetSittersBrowse()==1){
 			
 			Intent i=new Intent(Home.this,Pet_Sitters.class);
 			startActivity(i);
@@ -200,7 +200,7 @@ public class Home extends Activity
 	
 	public void Add_Pet(View v)
 	{
-		if (mLoginResponse.getPetBrowse()==1){
+		if (mLoginResponse!=null && mLoginResponse.getPetBrowse()==1){
 			
 			Intent i=new Intent(Home.this,PetMainList.class);
 			startActivity(i);
@@ -244,7 +244,7 @@ public class Home extends Activity
 	public void Client_List(View v)
 	{
 	
-		if (mLoginResponse.getOwnerBrowse()==1){
+		if (mLoginResponse!=null && mLoginResponse.getOwnerBrowse()==1){
 			
 			Intent i=new Intent(Home.this,Client_List.class);
 			startActivity(i);

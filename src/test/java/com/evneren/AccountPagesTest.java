@@ -12,6 +12,7 @@ import java.nio.file.Path;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import stub.Data;
@@ -39,7 +40,9 @@ public class AccountPagesTest extends AppTest {
 
         fillRegister(register, "ann@bell.test");
         register.registionNow(null);
-        open(started(Home.class));
+        Home home = open(started(Home.class));
+        home.findViewById(R.id.client).performClick();
+        assertEquals(app().getString(R.string.access_denied), ShadowToast.getTextOfLatestToast());
         String id = PreferenceManager.getDefaultSharedPreferences(app()).getString("userid", "");
         assertEquals("Bell Pets", Data.table("users").get(id).get("company"));
 
