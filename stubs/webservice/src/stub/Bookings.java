@@ -110,7 +110,7 @@ class Bookings {
                 : "Booking added successfully. Unable to confirm booking because client is not set", null);
     }
 
-    /** Days × cost + additional, less the discount (a fixed amount for "101", else a percentage), plus VAT, less the deposit. */
+    /** Days × cost + additional, less the discount (a fixed amount for "101", else a percentage), plus VAT on that rounded to pence, less the deposit. */
     static void totals(Map<String, String> b) {
         String days = v(b, "days").trim();
         LocalDate start = date(v(b, "start"));
@@ -121,7 +121,7 @@ class Bookings {
         double sub = total + num(v(b, "additional"));
         double grand = v(b, "discount").equals("101") ? sub - num(v(b, "fixdis"))
                 : sub - sub * num(v(b, "discount")) / 100;
-        double withVat = grand * (100 + num(v(b, "vatvalue"))) / 100;
+        double withVat = Double.parseDouble(money(grand)) * (100 + num(v(b, "vatvalue"))) / 100;
         b.put("no_of_day", String.valueOf(count));
         b.put("total_cost", money(total));
         b.put("sub_total", money(sub));

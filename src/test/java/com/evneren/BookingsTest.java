@@ -71,17 +71,18 @@ public class BookingsTest extends AppTest {
         pickDate(form.enddate, 2024, 3, 7);
         pick(form.serviceprovided, 0);
         pickTime(form.starttime, 9, 30);
-        pick(form.disscounttxt, 2);
-        type(form, R.id.costper, "10");
+        pick(form.disscounttxt, 3);
+        type(form, R.id.costper, "7.50");
         type(form, R.id.additions, "5");
         type(form, R.id.depsittxt, "20");
         form.sendbox.setChecked(true);
-        assertEquals("37.80", text(form, R.id.txtgrand_total_with_vat));
+        assertEquals("23.38", text(form, R.id.txtgrandtotal));
+        assertEquals("28.06", text(form, R.id.txtgrand_total_with_vat));
         form.save.performClick();
         expectDialog("Booking added successfully. Booking confirmation email sent successfully");
 
         Map<String, String> saved = Data.of("bookings", "1").get(0);
-        assertEquals(List.of("single", tom.get("id"), sitter.get("id"), "Rex ", "3", "37.80", "17.80"),
+        assertEquals(List.of("single", tom.get("id"), sitter.get("id"), "Rex ", "3", "28.06", "8.06"),
                 values(saved, "type", "oid", "selpetsitter", "pets", "no_of_day", "grand_total_with_vat", "outstanding"));
         ok();
         Main_Booking after = open(started(Main_Booking.class));
@@ -90,6 +91,11 @@ public class BookingsTest extends AppTest {
         assertEquals("Tom Hart", text(row, R.id.nametxt));
         assertEquals("05-Mar-2024", text(row, R.id.datetxt));
         assertEquals("09:30 AM", text(row, R.id.walktxt));
+        clickRow(after.main_booking_list, 0);
+        BookingDetalisview details = open(started(BookingDetalisview.class));
+        waitUntil(() -> !text(details, R.id.ownertxt).isEmpty());
+        assertEquals(List.of("23.38", "28.06", "8.06"),
+                texts(details, R.id.grandTotaltxt, R.id.grand_total_with_vat, R.id.outstanding));
     }
 
     @Test
