@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -188,11 +189,13 @@ public class Add_Pet extends Activity implements ActivityCompat.OnRequestPermiss
 	}
 
 	/**
-	 * onClick of the photo button. The gallery opens once the storage permission is granted; when
-	 * it has to be asked, onRequestPermissionsResult opens it after the user allows.
+	 * onClick of the photo button. The gallery opens once the storage permission (from TIRAMISU on,
+	 * READ_MEDIA_IMAGES) is granted; when it has to be asked, onRequestPermissionsResult opens it
+	 * after the user allows.
 	 */
 	public void Pet_Photo(View v) {
-		if (PermissionRequester.request(this, Manifest.permission.READ_EXTERNAL_STORAGE,
+		if (PermissionRequester.request(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+				? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE,
 				"Please allow storage permission to choose a photo.", REQUEST_STORAGE)) {
 			pickPhoto();
 		}

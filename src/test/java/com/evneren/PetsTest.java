@@ -71,7 +71,7 @@ public class PetsTest extends AppTest {
         type(add, R.id.breed, "Beagle");
         add.neuteredcheckbox.setChecked(true);
         add.findViewById(R.id.butphoto).performClick();
-        String storage = Manifest.permission.READ_EXTERNAL_STORAGE;
+        String storage = Manifest.permission.READ_MEDIA_IMAGES;
         assertEquals(storage, shadowOf(add).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app()).grantPermissions(storage);
         add.onRequestPermissionsResult(Add_Pet.REQUEST_STORAGE, new String[] {storage},
