@@ -251,6 +251,8 @@ public class Calendar extends Activity {
 		// Expects selectedGridDate in "yyyy-MM-d" form on entry and leaves it in "dd-MM-yyyy"
 		// form.
 		Log.e("selectedGridDate",selectedGridDate=Comman.convertDateTimeFormat(selectedGridDate, "yyyy-MM-d", "dd-MM-yyyy"));	
+		// Each request gets its own object, so a request started meanwhile can't change it.
+		final scheduledata data = new scheduledata();
 		data.setResulttype("calendar");
 		data.setUser_id(Comman.userid);
 		data.setStart(selectedGridDate);
@@ -263,12 +265,17 @@ public class Calendar extends Activity {
 			new Thread() {
 				public void run() {
 					try {
-						// Both request paths reuse the same `data` object and write the reply into
-						// the shared `result` field.
-						ScheduleReport(data);
+						// The reply travels with the posted runnable and is put into `result` on the
+						// main thread just before it is parsed, so no other reply can replace it.
+						final String reply = ScheduleReport(data);
 						// Views may only be touched on the main thread, so parsing is posted
 						// through mHandler.
-						mHandler.post(mUpdateResults2);
+						mHandler.post(new Runnable() {
+							public void run() {
+								result = reply;
+								mUpdateResults2.run();
+							}
+						});
 
 					} catch (Exception e) {
 						if (progDialog != null) {
@@ -342,6 +349,7 @@ public class Calendar extends Activity {
 	 * updateResultsInUI parses the reply.
 	 */
 	public void webservice() {
+		final scheduledata data = new scheduledata();
 		data.setStart(selectedGridDate);
 		data.setEnd("22-Oct-2014");
 		data.setResulttype("singledate");
@@ -352,8 +360,13 @@ public class Calendar extends Activity {
 			new Thread() {
 				public void run() {
 					try {
-						ScheduleReport(data);
-						mHandler.post(mUpdateResults);
+						final String reply = ScheduleReport(data);
+						mHandler.post(new Runnable() {
+							public void run() {
+								result = reply;
+								mUpdateResults.run();
+							}
+						});
 					} catch (Exception e) {
 						if (progDialog != null) {
 							progDialog.dismiss();
@@ -374,10 +387,11 @@ public class Calendar extends Activity {
 		}
 	}
 	
-	public void ScheduleReport(scheduledata savedata) {
-		result = JsonWebserviceManager.schedulelist(savedata,
+	public String ScheduleReport(scheduledata savedata) {
+		String reply = JsonWebserviceManager.schedulelist(savedata,
 				Comman.employe_Id);
-		Log.e("result", result);
+		Log.e("result", reply);
+		return reply;
 	}
 	
 	/**

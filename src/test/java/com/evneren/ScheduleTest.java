@@ -90,7 +90,22 @@ public class ScheduleTest extends AppTest {
         assertEquals(first.plusMonths(1).format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.US)), text(calendar, R.id.title));
         calendar.findViewById(R.id.previous).performClick();
         assertEquals(title, text(calendar, R.id.title));
+        // A day tapped once the month replies are in but not yet shown: each reply goes to its own handler.
+        waitUntilWorkersEnd();
+        GridView grid = (GridView) calendar.findViewById(R.id.gridview);
+        int position = CalendarAdapter.dayString.indexOf(first.plusDays(2).format(DateTimeFormatter.ofPattern("yyyy-MM-d")));
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        waitUntilWorkersEnd();
         settle();
+        assertEquals("3 4 10 20 ", marked(calendar));
+        assertEquals(3, list.getAdapter().getCount());
+    }
+
+    /** Waits, without running the main looper, until the app's worker threads have ended. */
+    private static void waitUntilWorkersEnd() throws InterruptedException {
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.isAlive() && t.getClass().getName().startsWith("com.evneren."))) {
+            Thread.sleep(20);
+        }
     }
 
     @Test
