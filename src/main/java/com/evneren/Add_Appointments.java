@@ -404,8 +404,8 @@ public class Add_Appointments extends Activity {
 					}
 				});
 		CheckBoxValue();
-		// Turning repeat on shows the options panel and resets the label to "Daily". Turning it
-		// off hides the panel. Comman.Add_Appointype follows the box.
+		// Turning repeat on shows the options panel and resets the mode, label and id, to "Daily".
+		// Turning it off hides the panel. Comman.Add_Appointype follows the box.
 		repeatcheckbox
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					public void onCheckedChanged(CompoundButton buttonView,
@@ -414,6 +414,8 @@ public class Add_Appointments extends Activity {
 							repeatchec = "1";
 							Comman.Add_Appointype = true;
 							repeatslist.setText("Daily");
+							repeats_Id = "daily";
+							show();
 							weelkylayout.setVisibility(View.VISIBLE);
 						} else {
 							repeatchec = "0";
@@ -961,6 +963,7 @@ public class Add_Appointments extends Activity {
 			public void onClick(View v) {
 				String datevalue = dp.getYear() + "-" + (dp.getMonth() + 1)
 						+ "-" + dp.getDayOfMonth();
+				String before = startdat;
 				startdat = Comman.convertDateTimeFormat(datevalue, "yyyy-MM-d",
 						"dd-MM-yyyy");
 
@@ -968,6 +971,7 @@ public class Add_Appointments extends Activity {
 					Datecompare();
 					if (date1.after(date2)) {
 						Log.e("", "Check if");
+						startdat = before;
 						Comman.CallAlertDialog(Add_Appointments.this,
 								"Start date must be smaller than end date.");
 					} else {
@@ -1086,6 +1090,7 @@ public class Add_Appointments extends Activity {
 					String datevalue = dp.getYear() + "-"
 							+ (dp.getMonth() + 1) + "-" + dp.getDayOfMonth();
 
+					String before = enddat;
 					enddat = Comman.convertDateTimeFormat(datevalue,
 							"yyyy-MM-d", "dd-MM-yyyy");
 					if (!startdat.equals("")) {
@@ -1170,6 +1175,7 @@ public class Add_Appointments extends Activity {
 							}
 
 						} else {
+							enddat = before;
 							Comman.CallAlertDialog(Add_Appointments.this,
 									"End date must be greater than start date.");
 						}
@@ -1210,6 +1216,7 @@ public class Add_Appointments extends Activity {
 
 					String converttime = tp.getCurrentHour() + ":"
 							+ tp.getCurrentMinute();
+					String before = strStarttime;
 
 					if (tp.getCurrentMinute() < 10) {
 						if (!strEndtime.equals("")) {
@@ -1229,6 +1236,7 @@ public class Add_Appointments extends Activity {
 									starttime.setText(tp.getCurrentHour() + ":"
 											+ "0" + tp.getCurrentMinute());
 								} else {
+									strStarttime = before;
 									Comman.CallAlertDialog(
 											Add_Appointments.this,
 											"Start Time must be smaller than or equal to End time.");
@@ -1255,6 +1263,7 @@ public class Add_Appointments extends Activity {
 								} else if (strStarttimeObj.equals(strEndtimeObj)) {
 									starttime.setText(converttime);
 								} else {
+									strStarttime = before;
 									Comman.CallAlertDialog(
 											Add_Appointments.this,
 											"Start Time must be smaller than or equal to End time.");
@@ -1298,6 +1307,7 @@ public class Add_Appointments extends Activity {
 
 					String converttime = tp.getCurrentHour() + ":"
 							+ tp.getCurrentMinute();
+					String before = strEndtime;
 					if (!strStarttime.equals("")) {
 						if (tp.getCurrentMinute() < 10) {
 							strEndtime = tp.getCurrentHour() + ":"
@@ -1312,6 +1322,7 @@ public class Add_Appointments extends Activity {
 								// Equal times are accepted; only an end time before the start time
 								// is refused.
 								if (strStarttimeObj.after(strEndtimeObj)) {
+									strEndtime = before;
 									Comman.CallAlertDialog(
 											Add_Appointments.this,
 											"End Time must be greater than or equal to start time.");
@@ -1330,6 +1341,7 @@ public class Add_Appointments extends Activity {
 							} else {
 								TimeCompare();
 								if (strStarttimeObj.after(strEndtimeObj)) {
+									strEndtime = before;
 									Comman.CallAlertDialog(
 											Add_Appointments.this,
 											"End Time must be greater than or equal to start time.");
@@ -1525,9 +1537,9 @@ public class Add_Appointments extends Activity {
 					alldaycheck.setChecked(false);
 				}
 				if (!responsepacket.getString("repeatevent").equals("0")) {
-					// setChecked fires the repeat listener, which sets the label to "Daily" and
-					// repeatchec to "1". The server's mode text is written after it so that it
-					// replaces "Daily".
+					// setChecked fires the repeat listener, which sets the mode to "Daily" and
+					// repeatchec to "1". The server's mode text and id are written after it so that
+					// they replace "Daily".
 					repeatcheckbox.setChecked(true);
 					weelkylayout.setVisibility(View.VISIBLE);
 					repeatslist.setText(responsepacket

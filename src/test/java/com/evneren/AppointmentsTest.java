@@ -119,6 +119,25 @@ public class AppointmentsTest extends AppTest {
     }
 
     @Test
+    public void repeatTickedAgainAfterWeeklyIsDailyAgain() throws Exception {
+        Home home = loginAsOwner();
+        home.Add_new_Appointments(null);
+        Add_Appointments add = open(started(Add_Appointments.class));
+        type(add, R.id.tetletxt, "Walk");
+        pickDate(add.findViewById(R.id.startdatetxt), LocalDate.of(2024, 3, 4));
+        CheckBox repeat = (CheckBox) add.findViewById(R.id.repeatcheckbox);
+        repeat.setChecked(true);
+        add.findViewById(R.id.repeatslist).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mylist)).performItemClick(null, 4, 4);
+        repeat.setChecked(false);
+        repeat.setChecked(true);
+        add.findViewById(R.id.addapp).performClick();
+        expectDialog("Appointment added successfully.");
+        assertEquals(List.of("Daily", "daily", View.GONE), List.of(text(add, R.id.repeatslist),
+                Data.of("appointments", "1").get(0).get("repeatsmode"), add.findViewById(R.id.checklyout).getVisibility()));
+    }
+
+    @Test
     public void editAndDeleteAnAppointmentListedInTheCalendar() throws Exception {
         String today = LocalDate.now().format(DateTimeFormatter.ofPattern("d-MMM-yyyy", Locale.US));
         String until = LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("d-MMM-yyyy", Locale.US));
