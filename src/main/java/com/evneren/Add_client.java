@@ -142,9 +142,14 @@ public class Add_client extends Activity {
 						Addnewclient(data);
 						mHandler.post(mUpdateResults);
 					} catch (Exception e) {
-						// If the call throws, the dialog is closed and nothing is posted, so
-						// updateResultsInUI never runs.
+						// If the call throws, as it does when no reply comes back, the dialog is closed
+						// and the no-connection message is posted instead of the reply.
 						progDialog.dismiss();
+						mHandler.post(new Runnable() {
+							public void run() {
+								Comman.CallAlertDialog(Add_client.this, "     Check Network Connection");
+							}
+						});
 					}
 				}
 			};

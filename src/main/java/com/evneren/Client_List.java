@@ -135,24 +135,24 @@ public class Client_List extends Activity {
             public void onTextChanged(CharSequence arg0, int arg1, int arg2,
                                       int arg3) {
                 // A fresh filtered list is built on every keystroke. A name matches when it starts
-                // or ends with the typed text in all upper case or all lower case. Typing "bo"
-                // matches "BOB" and "bob" but not "Bob". Empty text matches every name, so
-                // clearing the box brings back the full list.
+                // or ends with the typed text, in any case: typing "bo" matches "Bob", "BOB" and
+                // "bob". Empty text matches every name, so clearing the box brings back the full
+                // list.
                 objList2 = new ArrayList<ClientListData>();
                 objList2.clear();
-                // Filtering only happens once the fetched list has entries. With zero clients the
-                // shown list is left as it is.
-                if (!objList.isEmpty()) {
+                // Filtering only happens once the fetched list has entries. Before it arrives, or
+                // with zero clients, the shown list is left as it is.
+                if (objList != null && !objList.isEmpty()) {
                     System.out.println("arg0arg0arg0" + arg0);
 
                     for (ClientListData data : objList) {
-                        if (data.getName().startsWith(
+                        if (data.getName().toUpperCase().startsWith(
                                 arg0.toString().toUpperCase())
-                                || data.getName().endsWith(
+                                || data.getName().toUpperCase().endsWith(
                                 arg0.toString().toUpperCase())
-                                || data.getName().startsWith(
+                                || data.getName().toLowerCase().startsWith(
                                 arg0.toString().toLowerCase())
-                                || data.getName().endsWith(
+                                || data.getName().toLowerCase().endsWith(
                                 arg0.toString().toLowerCase())) {
 
                             objList2.add(data);
@@ -198,7 +198,8 @@ public class Client_List extends Activity {
         progDialog = ProgressDialog.show(Client_List.this, "", "Wait...");
         // The client list is fetched on a worker thread so the network call stays off the main
         // thread. The raw reply is left in result, and mHandler then runs updateResultsInUI. If
-        // the fetch throws, only the progress dialog is dismissed and no list is shown.
+        // the fetch throws, the progress dialog is dismissed and the no-connection message is
+        // shown instead of the list.
         new Thread() {
             public void run() {
                 try {
@@ -206,6 +207,11 @@ public class Client_List extends Activity {
                     mHandler.post(mUpdateResults);
                 } catch (Exception e) {
                     progDialog.dismiss();
+                    mHandler.post(new Runnable() {
+                        public void run() {
+                            Comman.CallAlertDialog(Client_List.this, "     Check Network Connection");
+                        }
+                    });
                 }
             }
         }.start();

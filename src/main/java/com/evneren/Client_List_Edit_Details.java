@@ -300,6 +300,12 @@ Button butsaveclient,butdeleteclient;
 					Comman.CallAlertDialog(Client_List_Edit_Details.this,
 							"Please enter valid email address.");
 					emailtxt.requestFocus();
+				} else if (!network.isConnectingToInternet(Client_List_Edit_Details.this)) {
+					AlertDialog.Builder alert = new AlertDialog.Builder(Client_List_Edit_Details.this);
+					alert.setTitle("       No Connection!");
+					alert.setMessage("     Check Network Connection");
+					alert.setPositiveButton("OK", null);
+					alert.show();
 				} else {
 					progDialog = ProgressDialog.show(Client_List_Edit_Details.this,	"", "Wait...");
 					new Thread() {

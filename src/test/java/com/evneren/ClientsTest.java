@@ -10,6 +10,8 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
@@ -80,8 +82,17 @@ public class ClientsTest extends AppTest {
 
         type(list, R.id.searchlisttxt, "a");
         assertEquals("ann Ray", text(row(list, 0, 1), R.id.clientname));
+        type(list, R.id.searchlisttxt, "bob");
+        assertEquals("Bob Ray", text(row(list, 0, 1), R.id.clientname));
         type(list, R.id.searchlisttxt, "zz");
         assertEquals("No Results found", ((TextView) row(list, 0, 1)).getText().toString());
+
+        Client_List early;
+        synchronized (Data.class) { // the stand-in answers once the test lets go, so the user types before the list arrives
+            early = open(Client_List.class);
+            type(early, R.id.searchlisttxt, "b");
+        }
+        row(early, 0, 2);
     }
 
     @Test
@@ -131,6 +142,13 @@ public class ClientsTest extends AppTest {
     public void editSavesAndTheDetailsShowTheChange() throws Exception {
         String id = client("Bob", "07700").get("id");
         Client_List_Edit_Details editor = editor("Bob");
+        ConnectivityManager network = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        type(editor, R.id.emailtxt, "bob@example.com");
+        editor.Save_client_info(null);
+        expectDialog("     Check Network Connection");
+        shadowOf(network).setActiveNetworkInfo(online);
         type(editor, R.id.firstnametxt, "Robert");
         editor.Save_client_info(null);
         expectDialog("Client updated successfully.");
@@ -139,6 +157,7 @@ public class ClientsTest extends AppTest {
         waitUntil(() -> text(details.getWindow().getDecorView(), R.id.nametxt).equals("Robert Ray"));
         assertEquals("Robert", Data.table("clients").get(id).get("firstname"));
         assertEquals("Kim", Data.table("clients").get(id).get("emergency_name"));
+        assertEquals("bob@example.com", Data.table("clients").get(id).get("email"));
     }
 
     @Test
