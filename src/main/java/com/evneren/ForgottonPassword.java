@@ -96,8 +96,8 @@ import org.json.JSONObject;
 			 isInternetPresent = network.isConnectingToInternet(this);
 			  if( isInternetPresent ) {
 				  progDialog= ProgressDialog.show(ForgottonPassword.this, "", "Wait...");
-				  // The request runs off the UI thread. If it throws, mUpdateResults is never
-				  // posted and no reply dialog appears.
+				  // The request runs off the UI thread. If it throws, mUpdateResults is posted
+				  // with no reply, and tells the user so.
 				  new Thread() 
 				  {
 					  public void run() 
@@ -107,6 +107,8 @@ import org.json.JSONObject;
 							  mHandler.post(mUpdateResults);
 						  } catch (Exception e) {
 							  progDialog.dismiss();
+							  result = null;
+							  mHandler.post(mUpdateResults);
 						  }
 					  }
 				  }.start();
@@ -140,6 +142,10 @@ import org.json.JSONObject;
 	   private void updateResultsInUI() 
 	   {
 		   progDialog.dismiss();
+		   if (result == null) {
+			   Comman.CallAlertDialog(ForgottonPassword.this, "     Check Network Connection");
+			   return;
+		   }
 		   JSONObject jObject;
 		   try {
 			   jObject = new JSONObject(result);
@@ -173,6 +179,7 @@ import org.json.JSONObject;
 			   
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Comman.CallAlertDialog(ForgottonPassword.this, "     Check Network Connection");
 		}
 	 }
 	   

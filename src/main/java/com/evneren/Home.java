@@ -141,9 +141,9 @@ public class Home extends Activity
 	                aController.acquireWakeLock(getApplicationContext());
 	            }
 
-	            String newMessage = intent.getExtras().getString("message");
+	            String newMessage = intent.getStringExtra("message");
 	            
-	            if (Controller.isActivityVisible()) {
+	            if (newMessage != null && Controller.isActivityVisible()) {
 	                Toast.makeText(getApplicationContext(),newMessage, Toast.LENGTH_SHORT).show();
 	            }
 	            
@@ -313,16 +313,20 @@ public class Home extends Activity
 
 		result = JsonWebserviceManager.Logout(getApplicationContext());
 		
-		Log.e("result",result);
+		Log.e("result",""+result);
   }
     
     /**
      * Redirects to Login whenever the reply parses and has both keys, whatever their values. A
-     * parse failure or a missing key leaves the user here.
+     * parse failure or a missing key leaves the user here, as does a failed request, which is told.
      */
     private void updateResultsInUI() 
 	   {
 		   progDialog.dismiss();
+		   if (result == null) {
+			   Comman.CallAlertDialog(Home.this, "     Check Network Connection");
+			   return;
+		   }
 		   JSONObject jObject;
 		   try {
 			   jObject = new JSONObject(result);

@@ -83,7 +83,8 @@ private static final String login_Method = "login";
     /**
      * Context used to build the "No Connection!" dialogs in the timeout handlers of Login,
      * memberLogin, the blocking Logout, getDefaultVAT and BookingDetails. Those handlers read this
-     * static field, not the Context passed into the method.
+     * static field, not the Context passed into the method. They run on the caller's worker thread,
+     * so each dialog is posted to the main thread, and none is shown while this field is unset.
      */
     static Context context;
     static String emplyId = "";
@@ -91,8 +92,8 @@ private static final String login_Method = "login";
     /**
      * Posts the "UserAppLogin" action with the user name, the password and the device id stored
      * under "regId". Connect and read limits are 60 s each here, six times the 10 s used by most
-     * other calls. It returns null when the request fails, after a dialog for a timeout or a log
-     * entry for anything else.
+     * other calls. It returns null when the request fails, after a dialog (see context) for a timeout
+     * or a log entry for anything else.
      */
     public static String Login(String uname, String pwd,Context con) {
         String result = null;
@@ -134,6 +135,7 @@ private static final String login_Method = "login";
            Log.d("response", result);
             httpClient.getConnectionManager().shutdown();
         } catch (SocketTimeoutException ade) {
+           if (context != null) {
            AlertDialog.Builder alert = new AlertDialog.Builder(context);
            alert.setTitle("       No Connection!");
            alert.setMessage("     Check Network Connection");
@@ -141,11 +143,13 @@ private static final String login_Method = "login";
                public void onClick(DialogInterface dialog, int which) {
                }
            });
-           alert.show();
+           new Handler(Looper.getMainLooper()).post(alert::show);
+           }
        } catch (ConnectTimeoutException ade) {
 
            // Connect timeout: no connection was opened within 60 s. The same dialog is shown and
            // the same null result is returned.
+           if (context != null) {
            AlertDialog.Builder alert = new AlertDialog.Builder(context);
            alert.setTitle("       No Connection!");
            alert.setMessage("     Check Network Connection");
@@ -153,7 +157,8 @@ private static final String login_Method = "login";
                public void onClick(DialogInterface dialog, int which) {
                }
            });
-           alert.show();
+           new Handler(Looper.getMainLooper()).post(alert::show);
+           }
 
        } catch (Exception e) {
            // Every other failure, such as an unknown host, an I/O error or a runtime exception, is
@@ -204,6 +209,7 @@ private static final String login_Method = "login";
             Log.d("response", result);
             httpClient.getConnectionManager().shutdown();
         } catch (SocketTimeoutException ade) {
+            if (context != null) {
             AlertDialog.Builder alert = new AlertDialog.Builder(context);
             alert.setTitle("       No Connection!");
             alert.setMessage("     Check Network Connection");
@@ -211,9 +217,11 @@ private static final String login_Method = "login";
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            alert.show();
+            new Handler(Looper.getMainLooper()).post(alert::show);
+            }
         } catch (ConnectTimeoutException ade) {
 
+            if (context != null) {
             AlertDialog.Builder alert = new AlertDialog.Builder(context);
             alert.setTitle("       No Connection!");
             alert.setMessage("     Check Network Connection");
@@ -221,7 +229,8 @@ private static final String login_Method = "login";
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            alert.show();
+            new Handler(Looper.getMainLooper()).post(alert::show);
+            }
 
         } catch (Exception e) {
             Log.d("error", e.getMessage());
@@ -301,8 +310,8 @@ private static final String login_Method = "login";
     }
 
     /**
-     * Blocking form of the same "UserAppLogout" request. On a timeout it shows the dialog built
-     * from the static context and returns null, instead of reporting through a callback.
+     * Blocking form of the same "UserAppLogout" request. On a timeout it posts the dialog built
+     * from the static context, when set, and returns null, instead of reporting through a callback.
      */
     public static  String Logout(Context con) {
 
@@ -332,6 +341,7 @@ private static final String login_Method = "login";
                 Log.d("response", result);
                 httpClient.getConnectionManager().shutdown();
             }  catch (SocketTimeoutException ade) {
+                if (context != null) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(context);
                 alert.setTitle("       No Connection!");
                 alert.setMessage("     Check Network Connection");
@@ -339,9 +349,11 @@ private static final String login_Method = "login";
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                alert.show();
+                new Handler(Looper.getMainLooper()).post(alert::show);
+                }
             } catch (ConnectTimeoutException ade) {
 
+                if (context != null) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(context);
                 alert.setTitle("       No Connection!");
                 alert.setMessage("     Check Network Connection");
@@ -349,7 +361,8 @@ private static final String login_Method = "login";
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                alert.show();
+                new Handler(Looper.getMainLooper()).post(alert::show);
+                }
 
             } catch (Exception e) {
                 Log.d("error", e.getMessage());
@@ -389,6 +402,7 @@ private static final String login_Method = "login";
             Log.d("response", responsestring);
             client.getConnectionManager().shutdown();
         } catch (SocketTimeoutException ade) {
+            if (context != null) {
             AlertDialog.Builder alert = new AlertDialog.Builder(context);
             alert.setTitle("       No Connection!");
             alert.setMessage("     Check Network Connection");
@@ -396,9 +410,11 @@ private static final String login_Method = "login";
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            alert.show();
+            new Handler(Looper.getMainLooper()).post(alert::show);
+            }
         } catch (ConnectTimeoutException ade) {
 
+            if (context != null) {
             AlertDialog.Builder alert = new AlertDialog.Builder(context);
             alert.setTitle("       No Connection!");
             alert.setMessage("     Check Network Connection");
@@ -406,7 +422,8 @@ private static final String login_Method = "login";
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            alert.show();
+            new Handler(Looper.getMainLooper()).post(alert::show);
+            }
 
         } catch (Exception e) {
             Log.d("error", e.getMessage());
@@ -1771,8 +1788,8 @@ private static final String login_Method = "login";
     public static String BookingDetails(String bookingid) {
         // Booking details, keyed by booking_id. Comman.bookingType chooses between the
         // "BookingDetails" and "BookingDetailsEdit" actions, and any other value sends no action.
-        // Unlike the other methods, every failure here shows a dialog through the static context,
-        // not only timeouts. The method still returns null in each case.
+        // Unlike the other methods, every failure here posts a dialog through the static context,
+        // when set, not only timeouts. The method still returns null in each case.
         String jsonStr = null;
         HttpClient client = new DefaultHttpClient();
         // 3000 ms is 3 s to connect and 3 s for each wait for data, the shortest limits in this
@@ -1806,6 +1823,7 @@ private static final String login_Method = "login";
 
             client.getConnectionManager().shutdown();
         } catch (SocketTimeoutException ade) {
+            if (context != null) {
             AlertDialog.Builder alert = new AlertDialog.Builder(context);
             alert.setTitle("       No Connection!");
             alert.setMessage("     Check Network Connection");
@@ -1813,9 +1831,11 @@ private static final String login_Method = "login";
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            alert.show();
+            new Handler(Looper.getMainLooper()).post(alert::show);
+            }
         } catch (ConnectTimeoutException ade) {
 
+            if (context != null) {
             AlertDialog.Builder alert = new AlertDialog.Builder(context);
             alert.setTitle("       No Connection!");
             alert.setMessage("     Check Network Connection");
@@ -1823,11 +1843,13 @@ private static final String login_Method = "login";
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            alert.show();
+            new Handler(Looper.getMainLooper()).post(alert::show);
+            }
 
         } catch (Exception e) {
             // The generic handler keeps the "No Connection!" title for every exception type and
             // shows the exception message as the dialog text.
+            if (context != null) {
             AlertDialog.Builder alert = new AlertDialog.Builder(context);
             alert.setTitle("       No Connection!");
             alert.setMessage(e.getMessage());
@@ -1835,7 +1857,8 @@ private static final String login_Method = "login";
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            alert.show();
+            new Handler(Looper.getMainLooper()).post(alert::show);
+            }
             e.printStackTrace();
         }
 

@@ -90,12 +90,14 @@ public class Loadpage extends Activity {
 				  public void run() 
 				  {
 					  try {
-						  // If the fetch throws, mUpdateResults is never posted, so the WebView
-						  // stays empty.
+						  // If the fetch throws, mUpdateResults is posted with no reply and tells
+						  // the user so; the WebView stays empty.
 						  Page(pagename);
 						  mHandler.post(mUpdateResults);
 					  } catch (Exception e) {
 						  progDialog.dismiss();
+						  result = null;
+						  mHandler.post(mUpdateResults);
 					  }
 				  }
 			  }.start();
@@ -146,6 +148,10 @@ public class Loadpage extends Activity {
 	private void updateResultsInUI() 
 	{
 		progDialog.dismiss();
+		if (result == null) {
+			Comman.CallAlertDialog(Loadpage.this, "     Check Network Connection");
+			return;
+		}
 		 JSONObject jObject;
 		try {
 			jObject = new JSONObject(result);

@@ -286,6 +286,11 @@ public class Login extends Activity {
 
 	private void updateResultsInUI() {
 		progDialog.dismiss();
+		// A request that failed (no connection, time-out) leaves no reply to read
+		if (result == null) {
+			Comman.CallAlertDialog(Login.this, "     Check Network Connection");
+			return;
+		}
 
 		try {
 
@@ -299,7 +304,7 @@ public class Login extends Activity {
 				edit.putString("userid", json.getString("user_id"));
 				edit.putString("employe_id", json.getString("employee_id"));
 				JsonWebserviceManager.user_id = json.getString("user_id");
-				if (json.getString("token")!= null) {
+				if (!json.isNull("token")) {
 					edit.putString("token", json.getString("token"));
 					JsonWebserviceManager.token = json.getString("token");
 				} else {

@@ -201,10 +201,12 @@ String pagename="whoisthis";
 							mHandler.post(mUpdateResults1);
 							
 						} catch (Exception e) {
-							// On failure the reply handler is not posted, so the dialog closes
-							// with no message to the user.
+							// On failure the reply handler is posted with no reply, and tells the
+							// user so.
 							e.printStackTrace();
 							progDialog.dismiss();
+							result = null;
+							mHandler.post(mUpdateResults1);
 						}
 					}
 				};
@@ -243,6 +245,8 @@ String pagename="whoisthis";
 							} catch (Exception e) {
 								e.printStackTrace();
 								progDialog.dismiss();
+								result = null;
+								mHandler.post(mUpdateResults1);
 							}
 						}
 					};
@@ -338,6 +342,10 @@ String pagename="whoisthis";
 	private void updateResultsInUI1() {
 		// Dismissed first so that a parse failure cannot leave the dialog showing.
 		progDialog.dismiss();
+		if (result == null) {
+			Comman.CallAlertDialog(Register.this, "     Check Network Connection");
+			return;
+		}
 		try {
 			JSONObject jObject1 = new JSONObject(result);
 			Log.e("jsonString>>>", jObject1.toString());
@@ -361,8 +369,9 @@ String pagename="whoisthis";
 			}
 
 		} catch (JSONException e) {
-			// A malformed reply is only logged; the user sees no message.
+			// A malformed reply is logged and told to the user.
 			e.printStackTrace();
+			Comman.CallAlertDialog(Register.this, "     Check Network Connection");
 		}
 	}
 	@Override
