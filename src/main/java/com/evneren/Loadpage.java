@@ -164,8 +164,8 @@ public class Loadpage extends Activity {
         	
         	Log.e("contentcontent",content);
         	
-          	// load html data
-          	 webview.loadData(content, "text/html", "UTF-8");
+          	// load html data as it is: loadData would read '%' and '#' in it as URL escapes
+          	 webview.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 	    	
 		} catch (JSONException e) {
 			e.printStackTrace();

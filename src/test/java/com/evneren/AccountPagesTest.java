@@ -77,8 +77,8 @@ public class AccountPagesTest extends AppTest {
         Loadpage page = open(started(Loadpage.class));
         String html = Files.readString(Path.of("stubs/webservice/pages", name + ".html"));
         ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.webview));
-        waitUntil(() -> web.getLastLoadData() != null);
-        assertEquals(html, web.getLastLoadData().data);
+        waitUntil(() -> web.getLastLoadDataWithBaseURL() != null);
+        assertEquals(html, web.getLastLoadDataWithBaseURL().data); // as it is, '%' and '#' too
         assertEquals(label, ((android.widget.TextView) page.findViewById(R.id.labletxt)).getText().toString());
         page.onBackPressed();
     }
