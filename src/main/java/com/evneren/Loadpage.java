@@ -90,12 +90,14 @@ public class Loadpage extends Activity {
 				  public void run() 
 				  {
 					  try {
-						  // If the fetch throws, mUpdateResults is never posted, so the WebView
-						  // stays empty.
+						  // If the fetch throws, mUpdateResults is posted with no reply and tells
+						  // the user so; the WebView stays empty.
 						  Page(pagename);
 						  mHandler.post(mUpdateResults);
 					  } catch (Exception e) {
 						  progDialog.dismiss();
+						  result = null;
+						  mHandler.post(mUpdateResults);
 					  }
 				  }
 			  }.start();
@@ -146,6 +148,10 @@ public class Loadpage extends Activity {
 	private void updateResultsInUI() 
 	{
 		progDialog.dismiss();
+		if (result == null) {
+			Comman.CallAlertDialog(Loadpage.this, "     Check Network Connection");
+			return;
+		}
 		 JSONObject jObject;
 		try {
 			jObject = new JSONObject(result);
@@ -158,8 +164,8 @@ public class Loadpage extends Activity {
         	
         	Log.e("contentcontent",content);
         	
-          	// load html data
-          	 webview.loadData(content, "text/html", "UTF-8");
+          	// load html data as it is: loadData would read '%' and '#' in it as URL escapes
+          	 webview.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 	    	
 		} catch (JSONException e) {
 			e.printStackTrace();
