@@ -18,6 +18,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -521,12 +522,12 @@ public class MilitipleBookingView extends Activity{
 		Date myDate = null;
 		Comman.getShortYear();
 
-		DateFormat sourceFormat = new SimpleDateFormat("dd-MMM-yyyy");
+		DateFormat sourceFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
 
 		try {
 			// The pattern holds only a date, so myDate is local midnight of the start day. Month
-			// abbreviations are matched in the device's default locale. If parsing fails, myDate
-			// stays null and reminderTxt keeps whatever text it already had.
+			// abbreviations are matched in English, as the server sends them. If parsing fails,
+			// myDate stays null and reminderTxt keeps whatever text it already had.
 			myDate = sourceFormat.parse(str_date);
 
 			Log.d("EDDY", str_startdate + " = " + myDate);
@@ -535,11 +536,11 @@ public class MilitipleBookingView extends Activity{
 		}
 
 		if(myDate != null) {
-			// walktxt_concat is always built as hour + ":" + minute, so the split yields both
-			// parts. Each part must still be numeric for parseInt.
-			String[] separated = str_Dur.split(":");
-			String hour_str = separated[0];
-			String minute_str = separated[1];
+			// walktxt_concat is always built as hour + ":" + minute, so the split keeps both
+			// parts, empty ones too. An empty part counts as 0; others must be numeric.
+			String[] separated = str_Dur.split(":", -1);
+			String hour_str = separated[0].equals("") ? "0" : separated[0];
+			String minute_str = separated[1].equals("") ? "0" : separated[1];
 
 			String reminderTimeHr = reminder_time_h;
 			String reminderTimeMin = reminder_time_m;

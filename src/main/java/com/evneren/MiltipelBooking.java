@@ -50,6 +50,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,7 +73,7 @@ public class MiltipelBooking extends Activity {
     static String butstr="";
     static String dutrastionstr="00.00";
     static String oid="";
-    public ArrayList<ServiceProvidedResponseData> serviceProvided;
+    public ArrayList<ServiceProvidedResponseData> serviceProvided = new ArrayList<>();
     TextView clienttxt;TextView pettxt;
     ArrayAdapter<String> adapter;
     TextView labletxt;TextView backtxt;
@@ -736,7 +737,7 @@ public class MiltipelBooking extends Activity {
 
     public void Client_List(String UserID){
         serviceResult = JsonWebserviceManager.getProvidedServiceList(UserID);
-        Log.e("result",result);
+        Log.e("result",serviceResult);
 
     }
 
@@ -1086,9 +1087,8 @@ public class MiltipelBooking extends Activity {
     //-----------------Select_Dates--------------------
     public void Select_dates(){
         // Start and end must both be set. objlist is only rebuilt by datesdeffrients, which runs
-        // on an accepted end date, on loading details, and on a start change in edit mode only. In
-        // add mode, changing the start after the end has been picked leaves objlist on the earlier
-        // range.
+        // on an accepted end date, on loading details, and on an accepted start change once the end
+        // is set.
         if(startdate.equals("")){
             Comman.CallAlertDialog(MiltipelBooking.this,"Please select start date.");
             starttxt.requestFocus();
@@ -1240,7 +1240,8 @@ public class MiltipelBooking extends Activity {
         long end = endDate.getTime();
         long start = startDate.getTime();
 
-        long oneDay = 1000 * 60 * 60 * 24;
+        // One calendar day at a time: a day across a daylight-saving change lasts 23 or 25 hours.
+        Calendar oneDay = Calendar.getInstance();
 
 
 
@@ -1250,7 +1251,9 @@ public class MiltipelBooking extends Activity {
 
             dateslist.add(startDate1);
 
-            start += oneDay;
+            oneDay.setTime(startDate1);
+            oneDay.add(Calendar.DATE, 1);
+            start = oneDay.getTimeInMillis();
         }
 
         Log.e("dateslistdateslist", dateslist.toString());
@@ -1355,10 +1358,10 @@ public class MiltipelBooking extends Activity {
         if (!bst.equals("")) {
 
             // Loads the picker from the stored "H:M" value. Integer.valueOf accepts both "09" and
-            // "9".
-            String valst[] = bst.split(":");
-            String hrst = valst[0];
-            String mintst = valst[1];
+            // "9". An empty hour or minute from the server counts as 0.
+            String valst[] = bst.split(":", -1);
+            String hrst = valst[0].equals("") ? "0" : valst[0];
+            String mintst = valst[1].equals("") ? "0" : valst[1];
             int hst = Integer.valueOf(hrst);
             int min = Integer.valueOf(mintst);
             tp.setCurrentHour(Integer.valueOf(hst));
@@ -1404,7 +1407,7 @@ public class MiltipelBooking extends Activity {
 
         List<String> myList = new ArrayList<String>();
 
-        // serviceProvided is null until updateProviderResultsInUI has run once.
+        // serviceProvided is empty until updateProviderResultsInUI has run once.
         for (int i = 0; i < serviceProvided.size(); i++){
 
             myList.add(serviceProvided.get(i).name);
@@ -1457,8 +1460,9 @@ public class MiltipelBooking extends Activity {
                     // DatePicker months are 0-based, hence the +1. 2024, month index 2, day 5
                     // gives "2024-3-5", converted to "05-03-2024".
                     String pickedDate = dp.getYear() + "-" + (dp.getMonth()+1) + "-" + dp.getDayOfMonth();
-                    // enddate is assigned before the comparison, so a rejected date still replaces
-                    // enddate while endtxt keeps the earlier text.
+                    // enddate is assigned before the comparison, so a rejected date puts the
+                    // earlier enddate back, as endtxt keeps the earlier text.
+                    String previousEnd = enddate;
                     enddate = Comman.convertDateTimeFormat(pickedDate,"yyyy-MM-d","dd-MM-yyyy");
 
                     Log.e("enddateenddateenddate",enddate);
@@ -1495,9 +1499,11 @@ public class MiltipelBooking extends Activity {
                         } else if (dp.getMonth() + 1 == 12) {
                             endtxt.setText(dp.getDayOfMonth() + "-" + "Dec" + "-" + dp.getYear());
                         }
-                        // Regenerates the selectable days and drops previous ticks.
-                        // servicedatestxt and date keep their old text here.
+                        // Regenerates the selectable days and drops previous ticks. The service
+                        // dates are chosen again; the dialog pre-ticks the earlier ones in range.
                         datesdeffrients();
+                        date = "";
+                        servicedatestxt.setText("");
                     }
                     else if (date1.equals(date2))
                     {
@@ -1528,8 +1534,11 @@ public class MiltipelBooking extends Activity {
                             endtxt.setText(dp.getDayOfMonth() + "-" + "Dec" + "-" + dp.getYear());
                         }
                         datesdeffrients();
+                        date = "";
+                        servicedatestxt.setText("");
                     }
                     else {
+                        enddate = previousEnd;
                         Comman.CallAlertDialog(MiltipelBooking.this, "End date must be greater than start date.");
                     }
                     dialogDT.dismiss();
@@ -1560,7 +1569,8 @@ public class MiltipelBooking extends Activity {
             public void onClick(View v) {
                 String pickedDate = dp.getYear() + "-" + (dp.getMonth()+1) + "-" + dp.getDayOfMonth();
                 // startdate is assigned before the check against enddate, so a rejected start
-                // still replaces startdate.
+                // puts the earlier startdate back.
+                String previousStart = startdate;
                 startdate = Comman.convertDateTimeFormat(pickedDate,"yyyy-MM-d","dd-MM-yyyy");
 
                 if (!enddate.equals("")) {
@@ -1570,6 +1580,7 @@ public class MiltipelBooking extends Activity {
                     // A start on the same day as the end is accepted.
                     if (date1.after(date2)) {
 
+                        startdate = previousStart;
                         Comman.CallAlertDialog(MiltipelBooking.this, "Start date must be smaller than end date.");
 
                     }else {
@@ -1600,13 +1611,11 @@ public class MiltipelBooking extends Activity {
                         } else if (dp.getMonth() + 1 == 12) {
                             starttxt.setText(dp.getDayOfMonth() + "-" + "Dec" + "-" + dp.getYear());
                         }
-                        if(bookingtype.equals("1")) //If coming from Edit booking.
-                        {
-                            datesdeffrients();//Generate list of dates according to start/end dates
-                            // Only the shown text is cleared. date still holds the earlier
-                            // selection and is what Save_Data sends.
-                            servicedatestxt.setText("");//Reset scheduled service dates from server
-                        }
+                        // In add and edit mode alike, the days are generated for the new range and
+                        // the service dates are chosen again.
+                        datesdeffrients();//Generate list of dates according to start/end dates
+                        date = "";
+                        servicedatestxt.setText("");//Reset scheduled service dates
                     }
                 }else {
                     if (dp.getMonth() + 1 == 1) {
@@ -2266,7 +2275,7 @@ public class MiltipelBooking extends Activity {
         String apptTime = walktxt_concat;
 
         Comman.getShortYear();
-        SimpleDateFormat sdf=new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat sdf=new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
 
         Date startday = null;
         try {
@@ -2276,9 +2285,9 @@ public class MiltipelBooking extends Activity {
             e.printStackTrace();
         }
         if(startday != null) {
-            // Needs walktxt_concat in "H:M" form whenever the reminder is on. An empty or
-            // colon-less value makes parseInt or the index below throw.
-            String av[] = apptTime.split(":");
+            // Needs walktxt_concat in "H:M" form whenever the reminder is on. An empty hour or
+            // minute from the server counts as 0.
+            String av[] = apptTime.split(":", -1);
             long reminderTimeMilliSecond = 0;
             boolean errorOK = false;
             String hTm = reminderDate.getText().toString().replace(Comman.reminderPostFix, "").trim();
@@ -2294,8 +2303,8 @@ public class MiltipelBooking extends Activity {
             }
             // The service time is measured from midnight of the start day. For "9:5" this is 9 *
             // 3,600,000 + 5 * 60,000 = 32,700,000 ms.
-            long serviceTimeMilliSecond = Integer.parseInt(av[0]) * 3600 * 1000;
-            serviceTimeMilliSecond += Integer.parseInt(av[1]) * 60 * 1000;
+            long serviceTimeMilliSecond = (av[0].equals("") ? 0 : Integer.parseInt(av[0])) * 3600 * 1000;
+            serviceTimeMilliSecond += (av[1].equals("") ? 0 : Integer.parseInt(av[1])) * 60 * 1000;
 
             long startTime = startday.getTime();
             long resultTime = startTime + serviceTimeMilliSecond - reminderTimeMilliSecond;

@@ -16,8 +16,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,12 +35,7 @@ public class MultipleBookingsTest extends AppTest {
 
     @Test
     public void addMultipleBookingFromTheBookingList() throws Exception {
-        loginAsOwner().Booking_Tag(null);
-        Main_Booking list = open(started(Main_Booking.class));
-        waitUntil(() -> text(list, R.id.errortxt).equals("No booking found"));
-        list.Add_Multiple_Booking(null);
-        MiltipelBooking form = open(started(MiltipelBooking.class));
-        waitUntil(() -> !Comman.Client_List.isEmpty() && form.serviceProvided != null && !form.serviceProvided.isEmpty());
+        MiltipelBooking form = addForm();
         pick(form.clienttxt, 0);
         form.pettxt.performClick();
         tickAndClose(0);
@@ -81,15 +78,80 @@ public class MultipleBookingsTest extends AppTest {
         view().Edit_Booking(null);
         MiltipelBooking form = open(started(MiltipelBooking.class));
         waitUntil(() -> text(form, R.id.clienttxt).equals("Tom Hart") && !Comman.Client_List.isEmpty());
+        pickDate(form.starttxt, 2024, 3, 4);
         type(form, R.id.percosttxt, "45");
         type(form, R.id.commentstxt, "Back door");
+        form.Save_Data(null);
+        expectDialog("Please select service dates.");
+        form.servicedatestxt.performClick();
+        tickAndClose();
         form.Save_Data(null);
         expectDialog("Booking updated successfully.");
         ok();
         MilitipleBookingView view = open(started(MilitipleBookingView.class));
         waitUntil(() -> text(view, R.id.notestxt).equals("Back door"));
-        assertEquals(List.of("45.00", "Rex", "01-Mar-2024", "05-03-2024,07-03-2024", "02 Hour(s) 00 Min(s)"),
-                texts(view, R.id.costtxt, R.id.pettxt, R.id.bookingdatetxt, R.id.servicedatetxt, R.id.reminder_before));
+        assertEquals(List.of("45.00", "Rex", "01-Mar-2024", "04-Mar-2024", "05-03-2024,07-03-2024", "02 Hour(s) 00 Min(s)"),
+                texts(view, R.id.costtxt, R.id.pettxt, R.id.bookingdatetxt, R.id.startdatext, R.id.servicedatetxt,
+                        R.id.reminder_before));
+    }
+
+    @Test
+    public void multipleBookingKeepsToTheAcceptedDates() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London")); // the clocks go back on 27 October 2024
+        try {
+            MiltipelBooking form = addForm();
+            pick(form.clienttxt, 0);
+            pickDate(form.starttxt, 2024, 10, 26);
+            pickDate(form.endtxt, 2024, 10, 20);
+            expectDialog("End date must be greater than start date.");
+            form.servicedatestxt.performClick();
+            expectDialog("Please select end date.");
+            pickDate(form.endtxt, 2024, 10, 29);
+            assertEquals(List.of("26-10-2024", "27-10-2024", "28-10-2024", "29-10-2024"), serviceDays(form));
+            pickDate(form.starttxt, 2024, 10, 27);
+            assertEquals(List.of("27-10-2024", "28-10-2024", "29-10-2024"), serviceDays(form));
+            tickAndClose(0);
+            pickDate(form.starttxt, 2024, 10, 30);
+            expectDialog("Start date must be smaller than end date.");
+            pickDate(form.endtxt, 2024, 10, 28);
+            form.Save_Data(null);
+            expectDialog("Please select service dates.");
+            form.servicedatestxt.performClick();
+            tickAndClose();
+            form.Save_Data(null);
+            expectDialog("Booking added successfully.");
+            assertEquals(List.of("27-10-2024", "28-10-2024", "27-10-2024 "),
+                    values(Data.of("bookings", "1").get(0), "start", "end", "allscatterdays"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The add form, opened from the booking list; its service field is tapped before the service list is in. */
+    private static MiltipelBooking addForm() throws Exception {
+        loginAsOwner().Booking_Tag(null);
+        Main_Booking list = open(started(Main_Booking.class));
+        waitUntil(() -> text(list, R.id.errortxt).equals("No booking found"));
+        list.Add_Multiple_Booking(null);
+        MiltipelBooking form;
+        synchronized (Data.class) { // the stand-in answers nothing until the block ends
+            form = open(started(MiltipelBooking.class));
+            form.providedtxt.performClick();
+        }
+        waitUntil(() -> !Comman.Client_List.isEmpty() && !form.serviceProvided.isEmpty());
+        return form;
+    }
+
+    /** Opens the service dates dialog and reads its days. */
+    private static List<String> serviceDays(MiltipelBooking form) {
+        form.servicedatestxt.performClick();
+        ListView days = shownDialogWith(R.id.closeBtn).findViewById(R.id.mylist);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < days.getCount(); i++) {
+            texts.add(text(row(days, i), R.id.petname));
+        }
+        return texts;
     }
 
     @Test
