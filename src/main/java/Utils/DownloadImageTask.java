@@ -28,6 +28,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
             Log.e("EDDY", "Loading Image");
             InputStream in = new URL(urldisplay).openStream();
             mIcon11 = BitmapFactory.decodeStream(in);
+            in.close();
             Log.e("EDDY", "Loaded Image");
         } catch (Exception e) {
             Log.e("EDDY", e.getMessage());

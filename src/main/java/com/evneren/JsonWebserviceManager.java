@@ -1064,7 +1064,6 @@ private static final String login_Method = "login";
         HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
         JSONObject json = new JSONObject();
         try {
-            HttpClient http_client = new DefaultHttpClient();
             HttpPost upload = new HttpPost(strUrl);
             // BROWSER_COMPATIBLE mode writes part headers the way browsers do, with only the
             // Content-Disposition line per part.
@@ -1142,7 +1141,7 @@ private static final String login_Method = "login";
 
             Log.e("httppost", upload.toString());
 
-            HttpResponse response = http_client.execute(upload);
+            HttpResponse response = client.execute(upload);
             responsestring = EntityUtils.toString(response.getEntity());
 
             client.getConnectionManager().shutdown();

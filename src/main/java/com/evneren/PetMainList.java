@@ -133,7 +133,8 @@ public class PetMainList extends Activity {
 	 */
 	final Runnable mUpdateResults = new Runnable() {
 		public void run() {
-			updateResultsInUI();
+			// A screen destroyed while its fetch ran (e.g. rotated) shows nothing more.
+			if (!isDestroyed()) updateResultsInUI();
 		}
 	};
 
@@ -332,6 +333,14 @@ public class PetMainList extends Activity {
 		startActivity(setIntent);
 		super.onBackPressed();
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The wait dialog goes with the screen; a reply that comes later is not shown (see mUpdateResults).
+		// There is none when no connection was found.
+		if (progDialog != null) progDialog.dismiss();
+		super.onDestroy();
 	}
 
 }

@@ -49,7 +49,8 @@ public class Pet_Details extends Activity {
 
 	final Runnable mUpdateResults = new Runnable() {
 		public void run() {
-			updateResultsInUI();
+			// A screen destroyed while its fetch ran (e.g. rotated) shows nothing more.
+			if (!isDestroyed()) updateResultsInUI();
 		}
 	};
 
@@ -326,6 +327,13 @@ public class Pet_Details extends Activity {
 		// The target screen is started first, and then this activity closes.
 		super.onBackPressed();
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The wait dialog goes with the screen; a reply that comes later is not shown (see mUpdateResults).
+		progDialog.dismiss();
+		super.onDestroy();
 	}
 	
 }

@@ -64,7 +64,7 @@ public class Pet_List extends Activity {
 				Comman.Backnull =true;
 				Intent intent = new Intent(Pet_List.this,Client_Booking_edit.class);
 				startActivity(intent);
-				
+				finish();
 				
 			}
 		});
@@ -107,7 +107,8 @@ public void pet_List_webservice(){
 	
 	final Runnable mUpdateResults = new Runnable() {
 		public void run() {
-			updateResultsInUI();
+			// A screen destroyed while its fetch ran (e.g. rotated) shows nothing more.
+			if (!isDestroyed()) updateResultsInUI();
 		}
 	};	
 	
@@ -138,8 +139,8 @@ public void pet_List_webservice(){
 
 						data.setPetname(jsonObject.getString("name"));
 						data.setPetname_id(jsonObject.getString("id"));
-						// Every row starts unselected.
-						data.setSelected(false);
+						// A row starts ticked when its pet is among the kept selections.
+						data.setSelected(Comman.client_Pet_list_id.contains(data.getPetname_id()));
 					objList.add(data);
 				}
 
@@ -225,6 +226,9 @@ public class Pet_ListData extends BaseAdapter {
 		  
 		  // the tag carries the row position for the listener
 		  holder.checkBox.setTag(position);
+		  // The tick is bound from the data with no listener attached, so binding changes no selection.
+		  holder.checkBox.setOnCheckedChangeListener(null);
+		  holder.checkBox.setChecked(viewme.isSelected());
 		  // Each bind replaces the listener from the row's previous position. The position is read
 		  // from the tag at the moment of the change.
 		  holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -236,7 +240,7 @@ public class Pet_ListData extends BaseAdapter {
 				System.out.println("getPetname"+String.valueOf(data.get(ppositon)));
 				
 				 Pet_List_Data getPetname = data.get(ppositon);
-				 
+				 getPetname.setSelected(isChecked);
 				if (isChecked == true) {
 					
 					  String pet_name = getPetname.getPetname();
@@ -257,8 +261,11 @@ public class Pet_ListData extends BaseAdapter {
 					String pet_name = getPetname.getPetname();
 					String pet_id = getPetname.getPetname_id();
 					
-					Comman.client_Pet_list.remove(pet_name);
-					Comman.client_Pet_list_id.remove(pet_id);
+					int index = Comman.client_Pet_list_id.indexOf(pet_id);
+					if (index >= 0) {
+						Comman.client_Pet_list.remove(index);
+						Comman.client_Pet_list_id.remove(index);
+					}
 					
 					Log.e("Comman.client_Pet_list_id", Comman.client_Pet_list_id.toString());
 					Log.e("Comman.client_Pet_list" , Comman.client_Pet_list.toString());
@@ -292,6 +299,13 @@ public void onBackPressed() {
 	startActivity(setIntent);
 	super.onBackPressed();
 	finish();
+}
+
+@Override
+protected void onDestroy() {
+	// The wait dialog goes with the screen; a reply that comes later is not shown (see mUpdateResults).
+	progDialog.dismiss();
+	super.onDestroy();
 }
 
 }

@@ -38,10 +38,10 @@ public class Pet_List_details extends Activity {
             vaccinationcertcheckbox, neuteredcheckbox, ownertxt;
 
     /**
-     * Holds the raw response of whichever call finished last, details or delete. Both background
-     * threads write it, and the posted runnables parse it.
+     * The raw responses of the details and the delete calls, each written by its own background
+     * thread and parsed by its own posted runnable.
      */
-    String result = "";
+    String result = "", deleteResult = "";
 
     Button btuedit, but_delete;
     ImageView Imagetxt;
@@ -239,14 +239,15 @@ public class Pet_List_details extends Activity {
      * Blocks until the service returns. Call it only from a background thread.
      */
     public void Pet_Delete(String Pet_ID) {
-        result = JsonWebserviceManager.Pet_Delete(Pet_ID);
-        Log.e("result", result);
+        deleteResult = JsonWebserviceManager.Pet_Delete(Pet_ID);
+        Log.e("result", deleteResult);
     }
 
 
     final Runnable mUpdateResults2 = new Runnable() {
         public void run() {
-            updateResultsInUI2();
+            // A screen destroyed while its call ran (e.g. rotated) shows nothing more.
+            if (!isDestroyed()) updateResultsInUI2();
         }
     };
 
@@ -258,7 +259,7 @@ public class Pet_List_details extends Activity {
      */
     private void updateResultsInUI2() {
         try {
-            JSONObject objectJson1 = new JSONObject(result);
+            JSONObject objectJson1 = new JSONObject(deleteResult);
             Log.e("jsonString>>>", objectJson1.toString());
             String status = objectJson1.getString("status");
             String responsecode = objectJson1.getString("responsecode");
@@ -279,6 +280,8 @@ public class Pet_List_details extends Activity {
                                     Intent setIntent = new Intent(Pet_List_details.this, Pet_Details.class);
                                     startActivity(setIntent);
                                 }
+                                // The deleted pet's details are not kept to come back to.
+                                finish();
                             }
                         });
                 builder.show();
@@ -317,7 +320,7 @@ public class Pet_List_details extends Activity {
     // Create runnable for posting
     final Runnable mUpdateResults = new Runnable() {
         public void run() {
-            updateResultsInUI();
+            if (!isDestroyed()) updateResultsInUI();
         }
     };
 
@@ -462,7 +465,9 @@ public class Pet_List_details extends Activity {
                 try {
                     URLConnection connection = imageurl.openConnection();
                     connection.connect();
-                    imagebitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                    InputStream in = connection.getInputStream();
+                    imagebitmap = BitmapFactory.decodeStream(in);
+                    in.close();
 
                     Pet_List_details.this.runOnUiThread(new Runnable() {
 
@@ -525,6 +530,7 @@ public class Pet_List_details extends Activity {
                 Log.e("EDDY", "Loading Image");
                 InputStream in = new java.net.URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
                 Log.e("EDDY", "Loaded Image");
             } catch (Exception e) {
                 Log.e("EDDY", e.getMessage());

@@ -2,6 +2,7 @@ package com.evneren;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,11 +21,14 @@ import android.widget.TextView;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.Data;
@@ -131,6 +137,7 @@ public class PetsTest extends AppTest {
         assertFalse(Data.table("pets").containsKey(tom));
         ok();
         Pet_Details after = open(started(Pet_Details.class));
+        assertTrue(details.isFinishing());
         waitUntil(() -> text(after.errortxt).equals("No pets found."));
     }
 
@@ -150,5 +157,39 @@ public class PetsTest extends AppTest {
         ok();
         started(Client_List.class);
         assertEquals(Add_Pet.oid, Data.table("pets").values().iterator().next().get("oid"));
+    }
+
+    @Test
+    public void allPetsScreenRotatedWhileLoadingTakesItsWaitDialogAlong() throws Exception {
+        loginAsOwner().Add_Pet(null);
+        ActivityController<PetMainList> screen = Robolectric.buildActivity(PetMainList.class, started(PetMainList.class)).setup();
+        PetMainList first = screen.get();
+        screen.recreate();
+        assertFalse(first.progDialog.isShowing());
+        waitUntil(() -> text(screen.get().errortxt).equals("No pets found."));
+    }
+
+    @Test
+    public void petsPickedForABookingShowTickedOnTheirOwnRowsOnly() throws Exception {
+        loginAsOwner();
+        Comman.client_Pet_list.clear();
+        Comman.client_Pet_list_id.clear();
+        Comman.Clients_ID = client("Ann", "Bell");
+        String tom = pet(Comman.Clients_ID, "Tom");
+        pet(Comman.Clients_ID, "Max");
+        Pet_List pick = open(Pet_List.class);
+        waitUntil(() -> pick.Pet_list.getAdapter() != null && pick.Pet_list.getAdapter().getCount() == 2);
+        View row = pick.Pet_list.getAdapter().getView(0, null, pick.Pet_list);
+        row.findViewById(R.id.checkBox).performClick();
+        View recycled = pick.Pet_list.getAdapter().getView(1, row, pick.Pet_list);
+        assertFalse(((CheckBox) recycled.findViewById(R.id.checkBox)).isChecked());
+        pick.donetxt.performClick();
+
+        Pet_List again = open(Pet_List.class);
+        waitUntil(() -> again.Pet_list.getAdapter() != null && again.Pet_list.getAdapter().getCount() == 2);
+        CheckBox tomBox = again.Pet_list.getAdapter().getView(0, null, again.Pet_list).findViewById(R.id.checkBox);
+        assertTrue(tomBox.isChecked());
+        assertEquals(List.of("Tom"), Comman.client_Pet_list);
+        assertEquals(List.of(tom), Comman.client_Pet_list_id);
     }
 }
