@@ -162,10 +162,14 @@ public class PetsTest extends AppTest {
     @Test
     public void allPetsScreenRotatedWhileLoadingTakesItsWaitDialogAlong() throws Exception {
         loginAsOwner().Add_Pet(null);
-        ActivityController<PetMainList> screen = Robolectric.buildActivity(PetMainList.class, started(PetMainList.class)).setup();
-        PetMainList first = screen.get();
-        screen.recreate();
-        assertFalse(first.progDialog.isShowing());
+        Intent opened = started(PetMainList.class);
+        ActivityController<PetMainList> screen;
+        synchronized (Data.class) { // the stand-in answers only once the screen has been rotated
+            screen = Robolectric.buildActivity(PetMainList.class, opened).setup();
+            PetMainList first = screen.get();
+            screen.recreate();
+            assertFalse(first.progDialog.isShowing());
+        }
         waitUntil(() -> text(screen.get().errortxt).equals("No pets found."));
     }
 
