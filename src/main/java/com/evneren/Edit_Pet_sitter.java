@@ -574,6 +574,7 @@ public class Edit_Pet_sitter extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 						Intent native_activity = new Intent(Edit_Pet_sitter.this,Pet_Sitters.class);
 						startActivity(native_activity);
+						finish();
 					}
 				});
 				altert.show();

@@ -297,6 +297,7 @@ public class Pet_Sitter_detalis extends Activity {
                                                 int which) {
                                 Intent setIntent = new Intent(Pet_Sitter_detalis.this, Pet_Sitters.class);
                                 startActivity(setIntent);
+                                finish();
                             }
                         });
                 builder.show();

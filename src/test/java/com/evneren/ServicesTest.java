@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.Data;
 
@@ -106,5 +107,24 @@ public class ServicesTest extends AppTest {
         assertEquals(DEFAULTS, rows(screen));
         save(screen, "Puppy Visit", "9", "Service added successfully.");
         assertEquals(List.of("Puppy Visit|9|edit,del"), added(screen, 1));
+    }
+
+    @Test
+    public void aDeleteThatFailsLeavesTheFormAddingAndARecycledRowShowsNoStaleCost() throws Exception {
+        String gone = Data.insert("services", Map.of("user_id", "1", "service_name", "Cat Grooming",
+                "default_cost_per_day", "12", "is_default", "0")).get("id");
+        Data.insert("services", Map.of("user_id", "1", "service_name", "Dog Spa",
+                "default_cost_per_day", "null", "is_default", "0"));
+        ServiceProvidedActivity screen = services();
+        RecyclerView list = screen.findViewById(R.id.serviceProvidedRv);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 0);
+        list.getAdapter().bindViewHolder(holder, 1);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.defaultCostTxt)).getText().toString());
+
+        Data.table("services").remove(gone);
+        rowViews(screen).get(0).findViewById(R.id.delTxt).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        save(screen, "Puppy Visit", "9", "Service added successfully.");
     }
 }

@@ -134,6 +134,7 @@ public class SittersTest extends AppTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pressOk("Pet sitter deleted successfully");
         assertEquals(List.of("Al Brown|N/A"), rows(shownList()));
+        assertTrue(form.isFinishing());
         assertEquals(List.of(al), Data.of("bookings", "1").stream().map(b -> b.get("selpetsitter")).toList());
     }
 }

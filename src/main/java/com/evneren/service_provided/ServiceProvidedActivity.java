@@ -97,7 +97,8 @@ public class ServiceProvidedActivity extends Activity implements ServiceInteface
     private String serviceId = "";
     /**
      * Last row action, "edit" or "del". It is sent with every save or delete request; it is empty
-     * until a row is tapped and again once the form is back in add mode.
+     * until a row is tapped and again once the form is back in add mode. A save sets it from
+     * serviceId, so a delete that did not go through never turns the next save into a delete.
      */
     private String selectionType = "";
 
@@ -156,9 +157,9 @@ public class ServiceProvidedActivity extends Activity implements ServiceInteface
 
     private void updateProviderResultsInUI() {
 
-        // A fresh list on every load. setAdapter is given this same list, so the positions in
-        // getSelectPos index the rows the adapter shows.
-        serviceProvided = new ArrayList<>();
+        // A fresh list on every load. It replaces the field only in setAdapter, so the positions in
+        // getSelectPos index the rows the adapter shows even when a reload fails.
+        ArrayList<ServiceProvidedResponseData> serviceProvided = new ArrayList<>();
 
         progDialog.dismiss();
         JSONObject object = null;
@@ -233,6 +234,7 @@ public class ServiceProvidedActivity extends Activity implements ServiceInteface
         } else {
             isInternetPresent = network.isConnectingToInternet(ServiceProvidedActivity.this);
             if (isInternetPresent) {
+                selectionType = serviceId.equals("") ? "" : "edit";
 
                 progDialog = ProgressDialog.show(ServiceProvidedActivity.this, "", "Wait...");
                 new Thread() {
@@ -310,7 +312,10 @@ public class ServiceProvidedActivity extends Activity implements ServiceInteface
             if (id.equals("0")) {
                 getListSeriveProvided();
                 onNewAddBtn(view);
-                mServiceProvidedAdpater.notifyDataSetChanged();
+                // Null while no list has loaded yet; the reload above sets it.
+                if (mServiceProvidedAdpater != null) {
+                    mServiceProvidedAdpater.notifyDataSetChanged();
+                }
                 Comman.CallAlertDialog(ServiceProvidedActivity.this, message);
 
             } else if (id.equals("440")) {
@@ -329,7 +334,8 @@ public class ServiceProvidedActivity extends Activity implements ServiceInteface
             }
 
 
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
+            // A null result (the server could not be reached) ends here like a reply that won't parse.
             e.printStackTrace();
         }
     }
@@ -338,6 +344,7 @@ public class ServiceProvidedActivity extends Activity implements ServiceInteface
 
         // The adapter shows the given list and reports row taps back to this activity through
         // mServiceInteface.
+        this.serviceProvided = serviceProvided;
         mServiceProvidedAdpater = new ServiceProvidedAdapter(serviceProvided, mServiceInteface);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         mServiceProvidedRv.setLayoutManager(mLayoutManager);

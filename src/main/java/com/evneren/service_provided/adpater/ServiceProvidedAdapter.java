@@ -43,9 +43,12 @@ public class ServiceProvidedAdapter extends RecyclerView.Adapter<ServiceProvided
     @Override
     public void onBindViewHolder( ViewHolder holder, final int pos) {
         holder.serviceNameTxt.setText(serviceProvided.get(pos).getName());
-        // The cost is written only when the value is not the literal text "null".
+        // The literal text "null" (no cost) shows as empty, also on a holder recycled from a row
+        // with a cost.
         if (!serviceProvided.get(pos).getDefault_cost_per_day().equals("null"))
             holder.serviceCostTxt.setText(serviceProvided.get(pos).getDefault_cost_per_day());
+        else
+            holder.serviceCostTxt.setText("");
 
         // An is_default of "0" hides both actions, and any other value shows them. Both branches
         // set visibility because recycled holders keep the state of their last row.
