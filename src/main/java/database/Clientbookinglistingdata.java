@@ -1,7 +1,12 @@
 package database;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -10,9 +15,10 @@ import org.json.JSONObject;
  */
 public class Clientbookinglistingdata implements Serializable {
     /**
-     * This is public, so it can be replaced without calling setBookingJson.
+     * This is public, so it can be replaced without calling setBookingJson. A JSONObject is not
+     * Serializable, so it is written as its JSON text (writeObject, readObject).
      */
-    public JSONObject bookingJson;
+    public transient JSONObject bookingJson;
     String id;
     String startdate;
     String enddate;
@@ -101,5 +107,20 @@ public class Clientbookinglistingdata implements Serializable {
 
     public void setPetname(String petname) {
         this.petname = petname;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(bookingJson == null ? null : bookingJson.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        try {
+            bookingJson = json == null ? null : new JSONObject(json);
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 }

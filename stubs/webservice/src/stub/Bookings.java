@@ -139,7 +139,8 @@ class Bookings {
         totals(b);
         Map<String, String> sitter = row("sitters", v(b, "selpetsitter"));
         String[] walk = hm(v(b, "walkhm"));
-        String[] second = hm(v(b, "second_walkhm"));
+        // no second visit time set: its hour and minute are empty
+        String[] second = v(b, "second_walkhm").isBlank() ? new String[] {"", ""} : hm(v(b, "second_walkhm"));
         String[] reminder = v(b, "reminder_time").split(":", -1);
         boolean fixed = v(b, "discount").equals("101");
         Map<String, Object> p = new LinkedHashMap<>();

@@ -20,6 +20,7 @@ import java.net.SocketTimeoutException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONException;
@@ -183,7 +184,8 @@ public class BookingDetalisview extends Activity {
 	}
 
 	public void webservice() {
-		// This dialog is dismissed in updateResultsInUI once the worker posts its result back.
+		// This dialog is dismissed in updateResultsInUI once the worker posts its result back, or
+		// in mNoReply when the request fails.
 		progDialog = ProgressDialog.show(BookingDetalisview.this, "", "Wait...");
 		Thread thread = new Thread() {
 
@@ -195,9 +197,9 @@ public class BookingDetalisview extends Activity {
 					Booking_Details(booking_ID);
 					// The network call blocks this worker thread. The result is handed to the UI
 					// through mHandler, which was created on the main thread.
-					mHandler.post(mUpdateResults);
+					mHandler.post(result != null ? mUpdateResults : mNoReply);
 				} catch (Exception e) {
-
+					mHandler.post(mNoReply);
 				}
 			}
 		};
@@ -220,6 +222,12 @@ public class BookingDetalisview extends Activity {
 	 * the UI thread.
 	 */
 	final Handler mHandler = new Handler();
+	final Runnable mNoReply = new Runnable() {
+		public void run() {
+			progDialog.dismiss();
+			Comman.CallAlertDialog(BookingDetalisview.this, "Check Network Connection");
+		}
+	};
 	/**
 	 * Turns the two declared timeout exceptions into a simple OK dialog naming the exception.
 	 */
@@ -428,6 +436,7 @@ public class BookingDetalisview extends Activity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Comman.CallAlertDialog(BookingDetalisview.this, "Check Network Connection");
 				}
 
 			}
@@ -804,9 +813,11 @@ public class BookingDetalisview extends Activity {
 		String walktime=walktimetxt_h+":"+walktimetxt_m;
 		String secondvisit=secondvisittxt_h+":"+secondvisittxt_m;
 		Comman.getShortYear();
-		// Parsed with the default locale and time zone, so d1 is midnight on the start date. If
-		// parsing fails, d1 stays null and the reminder text is left unchanged.
+		// Parsed with the default locale, in UTC (where every day is 24 hours long, so a clock
+		// change on the start date does not move the times shown), so d1 is midnight on the start
+		// date. If parsing fails, d1 stays null and the reminder text is left unchanged.
 		SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy");
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 		Date d1 = null;
 		try {
 		    d1 = format.parse(dateStart);
@@ -843,13 +854,14 @@ public class BookingDetalisview extends Activity {
 			// Only the clock time is shown. A first-visit reminder that falls on the previous day
 			// still shows just hh:mm a.
 			SimpleDateFormat df2 = new SimpleDateFormat("hh:mm a");
+			df2.setTimeZone(format.getTimeZone());
 			String dateText = df2.format(reminderDate);
 			
 			reminderTime+=dateText;
 			
-			// A second-visit reminder is shown only when is_second_walk_input is "1". Otherwise it
-			// reads N/A.
-			if(secondvisit.equals("")||(!is_second_walk_input.equals("1"))){
+			// A second-visit reminder is shown only when is_second_walk_input is "1" and the visit
+			// has an hour and a minute. Otherwise it reads N/A.
+			if(secondvisittxt_h.equals("")||secondvisittxt_m.equals("")||(!is_second_walk_input.equals("1"))){
 				reminderTime+="\nSecond Visit: N/A";
 			}else{
 				String s[]=secondvisit.split(":");

@@ -69,7 +69,7 @@ public class Client_Booking_List extends Activity {
 	public void WebService() {
 
 		// Shown on the main thread before the request starts. It is dismissed in
-		// updateResultsInUI, or in the catch when the request throws.
+		// updateResultsInUI, or also in the catch when the request throws.
 		progDialog = ProgressDialog.show(this, "", "Wait...");
 		new Thread() {
 			public void run() {
@@ -77,9 +77,10 @@ public class Client_Booking_List extends Activity {
 					client_bookingList(Comman.Clients_ID);
 					mHandler.post(mUpdateResults);
 				} catch (Exception e) {
-					// On failure the UI update is never posted, so the dialog is closed here and
-					// the list stays as laid out.
+					// On failure the dialog is closed here, and the UI update, finding no reply,
+					// shows the error text.
 					progDialog.dismiss();
+					mHandler.post(mUpdateResults);
 				}
 			}
 		}.start();
@@ -120,8 +121,8 @@ public class Client_Booking_List extends Activity {
 				
 				JSONArray orders1 = jobject1.getJSONArray("responsepacket");
 
-				// A missing key in any entry throws JSONException. That ends parsing, and the list
-				// keeps its previous adapter.
+				// A missing key in any entry throws JSONException. That ends parsing, and the catch
+				// shows the error text instead of the list.
 				for (int i = 0; i < orders1.length(); i++) {
 
 					Clientbookinglistingdata listdata = new Clientbookinglistingdata();
@@ -183,8 +184,12 @@ public class Client_Booking_List extends Activity {
 
 			}
 
-		} catch (JSONException e) {
+		} catch (Exception e) {
+			// an unreadable reply, or none (null)
 			e.printStackTrace();
+			clientbookinglist.setVisibility(View.GONE);
+			errortxt.setVisibility(View.VISIBLE);
+			errortxt.setText("Check Network Connection");
 		}
 	}	
 	

@@ -53,6 +53,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,7 +79,7 @@ public class Client_Booking_edit extends Activity {
 	 * them.
 	 */
 	static String clienttype = "", backstrtype = "";
-	public ArrayList<ServiceProvidedResponseData> serviceProvided;
+	public ArrayList<ServiceProvidedResponseData> serviceProvided = new ArrayList<ServiceProvidedResponseData>();
 	
 	// booking parameter
 	CheckBox blancepaidbox, sendbox, reminderbox, is_second_walk_inputBox;
@@ -535,6 +536,8 @@ public class Client_Booking_edit extends Activity {
 				// Changing the client clears the chosen pets, which belonged to the previous
 				// client.
 				pettxt.setText("");
+				Pet_Name = "";
+				petList = new ArrayList<String>();
 				if (Comman.Client_List.isEmpty()) {
 					Comman.CallAlertDialog(Client_Booking_edit.this,
 							"Please first add a client.");
@@ -579,8 +582,8 @@ public class Client_Booking_edit extends Activity {
 			}
 		});
 
-		// Both text callbacks recompute the totals. An empty field counts as "00.00", so the
-		// amount always parses.
+		// Both text callbacks recompute the totals. An empty field counts as "00.00", and an
+		// amount that does not parse (a lone ".") counts as 0.
 		additions.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -865,16 +868,18 @@ public class Client_Booking_edit extends Activity {
 								Client_Booking_edit.this, "", "Wait...");
 
 						// The request runs off the main thread. The reply is handled on the main
-						// thread through mHandler, and only if no exception was thrown.
+						// thread through mHandler; a failed request (no reply, or an exception) is
+						// told to the user, as the booking may not be saved.
 						Thread thread = new Thread() {
 							@Override
 							public void run() {
 								try {
 
 									Add_singel_Booking(data);
-									mHandler.post(mUpdateResults3);
+									mHandler.post(result != null ? mUpdateResults3 : mNotSent);
 								} catch (Exception e) {
 									progDialog.dismiss();
+									mHandler.post(mNotSent);
 								}
 							}
 						};
@@ -915,6 +920,13 @@ public class Client_Booking_edit extends Activity {
 	final Runnable mUpdateResults3 = new Runnable() {
 		public void run() {
 			updateResultsInUI3();
+		}
+	};
+
+	final Runnable mNotSent = new Runnable() {
+		public void run() {
+			progDialog.dismiss();
+			Comman.CallAlertDialog(Client_Booking_edit.this, "Check Network Connection");
 		}
 	};
 
@@ -1712,6 +1724,7 @@ public class Client_Booking_edit extends Activity {
 
 					String date = dp.getYear() + "-" + (dp.getMonth() + 1)
 							+ "-" + dp.getDayOfMonth();
+					String keptEnddat = enddat; // put back if this date is refused
 					enddat = date;
 					strenddate = Comman.convertDateTimeFormat(enddat, "yyyy-MM-d",
 							"dd-MM-yyyy");
@@ -1828,6 +1841,7 @@ public class Client_Booking_edit extends Activity {
 							Caculations_Days();
 						}
 					} else {
+						enddat = keptEnddat;
 						Comman.CallAlertDialog(Client_Booking_edit.this,
 								"End date must be greater than start date.");
 
@@ -1862,6 +1876,7 @@ public class Client_Booking_edit extends Activity {
 				String date = dp.getYear() + "-" + (dp.getMonth() + 1) + "-"
 						+ dp.getDayOfMonth();
 
+				String keptStartdat = startdat; // put back if this date is refused
 				startdat = date;
 				srtstartrdate = Comman.convertDateTimeFormat(startdat, "yyyy-MM-d",
 						"dd-MM-yyyy");
@@ -1881,6 +1896,7 @@ public class Client_Booking_edit extends Activity {
 					// With an end date already chosen, a start date after it is refused and the
 					// label is left unchanged.
 					if (date1.after(date2)) {
+						startdat = keptStartdat;
 						Comman.CallAlertDialog(Client_Booking_edit.this,
 								"Start date must be smaller than end date.");
 					} else {
@@ -2505,7 +2521,9 @@ public class Client_Booking_edit extends Activity {
 
 	public void Caculations_Days() {
 		// Both dates must be in yyyy-MM-dd form. A parse failure leaves the day count unchanged.
+		// Read as UTC midnights, so every day is 24 hours long, across a clock change too.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String inputString1 = startdat;
 		String inputString2 = enddat;
 
@@ -3066,8 +3084,12 @@ public class Client_Booking_edit extends Activity {
 			Log.e("additionsstr", additionsstr);
 			// additionsstr is never blank after an edit, because the watchers turn an empty field
 			// into "00.00". This branch therefore always sets greandtotals.
-			x = Double.valueOf(additionsstr); // to set the value of additionsstr
-			// into x
+			try {
+				x = Double.valueOf(additionsstr); // to set the value of additionsstr
+				// into x
+			} catch (Exception e) {
+				x = 0.0; // a lone "." counts as no additions
+			}
 
 			greandtotals = sub_total + x; // Greandtotal calculation
 			sub_total = sub_total + x; // sub total calculation
@@ -3082,8 +3104,12 @@ public class Client_Booking_edit extends Activity {
 		if (!String.valueOf(greandtotals).equals("") && !discount.equals("")) {
 			Log.e("discount", discount + "discStr" + discStr);
 			// discount is a fixed amount when discStr is "Fixed" and a percentage otherwise.
-			total_vat = Double.valueOf(discount); // set value of amount to
-			// total_vat
+			try {
+				total_vat = Double.valueOf(discount); // set value of amount to
+				// total_vat
+			} catch (Exception e) {
+				// a lone "." counts as no discount
+			}
 			if (discStr.equals("Fixed")) {
 				System.out.println("Fixed");
 
@@ -3119,8 +3145,12 @@ public class Client_Booking_edit extends Activity {
 		outStandingBalance = calculateVat();
 		if (!Deposistr.equals("")) {
 
-			paidcost = Double.valueOf(Deposistr); // To Set DeposistAmount
-			// into paidcost value
+			try {
+				paidcost = Double.valueOf(Deposistr); // To Set DeposistAmount
+				// into paidcost value
+			} catch (Exception e) {
+				paidcost = 0.0; // a lone "." counts as no deposit
+			}
 			Log.e("Deposistr", Deposistr);
 			System.out.println("paidcost" + paidcost);
 			System.out.println("greandtotals" + outStandingBalance);
@@ -3215,6 +3245,9 @@ public class Client_Booking_edit extends Activity {
 		Comman.getShortYear();
 		SimpleDateFormat procedureDateFormat = new SimpleDateFormat(
 				"dd-MMM-yyyy");
+		// Worked out in UTC, where every day is 24 hours long, so a clock change on the start
+		// date does not move the times shown.
+		procedureDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		Date sysDateObj = null;
 		try {
 			// The start date label is built as "7-Mar-" followed by the year. SimpleDateFormat
@@ -3271,11 +3304,12 @@ public class Client_Booking_edit extends Activity {
 			Date myvisitDate = new Date(visitTimeInMillis);
 			SimpleDateFormat myvisitDateFormat = new SimpleDateFormat(
 					"hh:mm a");
+			myvisitDateFormat.setTimeZone(procedureDateFormat.getTimeZone());
 			String myvisitshowTime = myvisitDateFormat.format(myvisitDate);
 			firstVisitShowTime = "First Visit:       " + myvisitshowTime;
-			// A second visit is counted only when a time has been picked and the second-walk box
-			// is ticked.
-			if (!secondTime.equals("") && is_second_walk_input.equals("1")) {
+			// A second visit is counted only when it has a time (hour and minute) and the
+			// second-walk box is ticked.
+			if (secondTime.matches("\\d+:\\d+") && is_second_walk_input.equals("1")) {
 				String[] mysecond_t_arr = secondTime.split(":");
 				long myshour = (Integer.parseInt(mysecond_t_arr[0]) * (1000 * 60 * 60));
 				long myshourmin = Integer.parseInt(mysecond_t_arr[1])
@@ -3300,6 +3334,7 @@ public class Client_Booking_edit extends Activity {
 						myvisitTimeInMillis_seclater);
 				SimpleDateFormat second_visitDateFormat = new SimpleDateFormat(
 						"hh:mm a");
+				second_visitDateFormat.setTimeZone(procedureDateFormat.getTimeZone());
 				String myvisitshowTime1 = second_visitDateFormat
 						.format(second_visitDate);
 

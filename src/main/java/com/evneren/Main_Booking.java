@@ -132,6 +132,8 @@ public class Main_Booking extends BaseActivity {
 					mHandler.post(mUpdateResults);
 				} catch (Exception e) {
 					progDialog.dismiss();
+					// the UI update, finding no reply, shows the error text
+					mHandler.post(mUpdateResults);
 				}
 			}
 		};
@@ -179,7 +181,7 @@ public class Main_Booking extends BaseActivity {
 
 				// getString throws JSONException when a key is missing. One incomplete entry
 				// therefore skips the rest of the entries and the adapter setup, and the catch
-				// below only logs it.
+				// below shows the error text instead.
 				JSONArray jsonarrylistins = jsonobj.getJSONArray("responsepacket");
 				for (int j = 0; j < jsonarrylistins.length(); j++) {
 
@@ -258,8 +260,12 @@ public class Main_Booking extends BaseActivity {
 				errortxt.setText(status);
 			}
 
-		} catch (JSONException e) {
+		} catch (Exception e) {
+			// an unreadable reply, or none (null)
 			e.printStackTrace();
+			main_booking_list.setVisibility(View.GONE);
+			errortxt.setVisibility(View.VISIBLE);
+			errortxt.setText("Check Network Connection");
 		}
 	}
 

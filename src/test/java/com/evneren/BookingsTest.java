@@ -18,13 +18,20 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +78,9 @@ public class BookingsTest extends AppTest {
         pickDate(form.enddate, 2024, 3, 7);
         pick(form.serviceprovided, 0);
         pickTime(form.starttime, 9, 30);
+        type(form, R.id.additions, ".");
+        type(form, R.id.depsittxt, ".");
+        type(form, R.id.amountdisscounttxt, ".");
         pick(form.disscounttxt, 3);
         type(form, R.id.costper, "7.50");
         type(form, R.id.additions, "5");
@@ -116,6 +126,86 @@ public class BookingsTest extends AppTest {
     }
 
     @Test
+    public void changingTheClientDropsThePetsChosenForTheLastOne() throws Exception {
+        Data.insert("clients", row("user_id=1;firstname=Ann;surname=Cole"));
+        ActivityController<Client_Booking_edit> opening = Robolectric.buildActivity(Client_Booking_edit.class, addForm()).create();
+        opening.get().serviceprovided.performClick(); // before the services have arrived
+        Client_Booking_edit form = opening.start().postCreate(null).resume().visible().get();
+        waitUntil(() -> Comman.Client_List.size() == 2 && !Comman.PetSitter_List.isEmpty());
+        pick(form.clienttxt, 0);
+        form.pettxt.performClick();
+        tickAndClose(0);
+        pick(form.clienttxt, 1);
+        pickDate(form.startdate, 2024, 3, 5);
+        pickDate(form.enddate, 2024, 3, 5);
+        form.save.performClick();
+        expectDialog("Booking added successfully.");
+        assertEquals("", Data.of("bookings", "1").get(0).get("pets"));
+    }
+
+    /** A refused date is not kept; a day across the clock change is a whole day. */
+    @Test
+    public void theDayCountFollowsTheDatesTaken() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+        try {
+            Client_Booking_edit form = open(addForm());
+            waitUntil(() -> !Comman.PetSitter_List.isEmpty());
+            pickDate(form.startdate, 2024, 3, 30);
+            pickDate(form.enddate, 2024, 4, 1);
+            assertEquals("3", text(form, R.id.counttxt));
+            pickDate(form.enddate, 2024, 3, 29);
+            expectDialog("End date must be greater than start date.");
+            pickDate(form.startdate, 2024, 3, 31);
+            assertEquals("2", text(form, R.id.counttxt));
+            pickDate(form.startdate, 2024, 4, 2);
+            expectDialog("Start date must be smaller than end date.");
+            pickDate(form.enddate, 2024, 4, 3);
+            assertEquals("4", text(form, R.id.counttxt));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The stand-in answers no call while its data is held, so the requests time out. */
+    @Test
+    public void aRequestWithNoAnswerIsToldToTheUser() throws Exception {
+        single(tom, "");
+        Main_Booking list = bookingList();
+        list.Add_Single_Booking(null);
+        Client_Booking_edit form = open(started(Client_Booking_edit.class));
+        waitUntil(() -> !Comman.PetSitter_List.isEmpty());
+        pick(form.clienttxt, 0);
+        pickDate(form.startdate, 2024, 3, 5);
+        pickDate(form.enddate, 2024, 3, 5);
+        synchronized (Data.class) {
+            form.save.performClick();
+            expectDialog("Check Network Connection");
+            clickRow(list.main_booking_list, 0);
+            BookingDetalisview details = open(started(BookingDetalisview.class));
+            waitUntil(() -> !details.progDialog.isShowing());
+            expectDialog("Check Network Connection");
+        }
+    }
+
+    @Test
+    public void aSecondVisitWithNoTimeHasNoReminderAndTheClockChangeMovesNone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+        try {
+            single(tom, ";is_second_walk_input=1;start=31-Mar-2024;end=2-Apr-2024");
+            BookingDetalisview details = details(0);
+            assertEquals("First Visit:       08:15 AM\nSecond Visit: N/A", text(details, R.id.reminderTxt));
+            details.Edit_Booking(null);
+            Client_Booking_edit form = open(started(Client_Booking_edit.class));
+            waitUntil(() -> text(form, R.id.clienttxt).equals("Tom Hart") && !Comman.PetSitter_List.isEmpty());
+            assertEquals("First Visit:       08:15 AM\nSecond Visit: N/A", text(form, R.id.reminderTxt));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void aClientsBookingsOpenTheirDetails() throws Exception {
         single(Data.insert("clients", row("user_id=1;firstname=Ann;surname=Cole")), "");
         single(tom, ";service=Feeding");
@@ -126,6 +216,10 @@ public class BookingsTest extends AppTest {
         assertEquals(1, list.clientbookinglist.getCount());
         assertEquals("Feeding", text(row(list.clientbookinglist, 0), R.id.servicetxt));
         clickRow(list.clientbookinglist, 0);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream(); // the row can be passed on whole
+        new ObjectOutputStream(bytes).writeObject(Home.data);
+        Object passed = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(Home.data.getBookingJson().toString(), ((database.Clientbookinglistingdata) passed).getBookingJson().toString());
         BookingDetalisview details = open(started(BookingDetalisview.class));
         waitUntil(() -> text(details, R.id.servicetxt).equals("Feeding"));
         assertEquals("Tom Hart", text(details, R.id.ownertxt));
@@ -252,6 +346,14 @@ public class BookingsTest extends AppTest {
         BookingDetalisview details = open(started(BookingDetalisview.class));
         waitUntil(() -> !text(details, R.id.ownertxt).isEmpty());
         return details;
+    }
+
+    /** Asks for the add form from the booking list; returns the intent that opens it. */
+    private static Intent addForm() throws Exception {
+        loginAsOwner().Booking_Tag(null);
+        Main_Booking list = open(started(Main_Booking.class));
+        list.Add_Single_Booking(null);
+        return started(Client_Booking_edit.class);
     }
 
     private static Client_List clientList() throws Exception {
