@@ -522,7 +522,7 @@ public class BookingDetalisview extends Activity {
 					int which) {
 
 				// Runs only after the user confirms. The delete request runs on a worker thread,
-				// and a failure there just dismisses the progress dialog.
+				// and a failure there dismisses the progress dialog and is told (mNoReply).
 				progDialog = ProgressDialog.show(
 						BookingDetalisview.this, "", "Wait...");
 				Thread thread = new Thread() {
@@ -531,9 +531,10 @@ public class BookingDetalisview extends Activity {
 					public void run() {
 						try {
 							Booking_delete(booking_ID);
-							mHandler.post(mUpdateResults2);
+							mHandler.post(result != null ? mUpdateResults2 : mNoReply);
 						} catch (Exception e) {
 							progDialog.dismiss();
+							mHandler.post(mNoReply);
 						}
 					}
 				};
@@ -679,9 +680,10 @@ public class BookingDetalisview extends Activity {
 					public void run() {
 						try {
 							sendBookingInvoiceService(booking_ID);
-							mHandler.post(mUpdateResults3);
+							mHandler.post(result != null ? mUpdateResults3 : mNoReply);
 						} catch (Exception e) {
 							progDialog.dismiss();
+							mHandler.post(mNoReply);
 						}
 					}
 				};

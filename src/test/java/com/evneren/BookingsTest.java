@@ -185,6 +185,10 @@ public class BookingsTest extends AppTest {
             BookingDetalisview details = open(started(BookingDetalisview.class));
             waitUntil(() -> !details.progDialog.isShowing());
             expectDialog("Check Network Connection");
+            details.Delete_Booking(null);
+            ok();
+            waitUntil(() -> !details.progDialog.isShowing());
+            expectDialog("Check Network Connection");
         }
     }
 
