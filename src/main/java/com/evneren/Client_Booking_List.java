@@ -69,7 +69,7 @@ public class Client_Booking_List extends Activity {
 	public void WebService() {
 
 		// Shown on the main thread before the request starts. It is dismissed in
-		// updateResultsInUI, or also in the catch when the request throws.
+		// updateResultsInUI, or in the catch when the request throws.
 		progDialog = ProgressDialog.show(this, "", "Wait...");
 		new Thread() {
 			public void run() {
