@@ -69,7 +69,6 @@ public class Calendar extends Activity {
 	
 	public ArrayList<schedulelistdata> objList;	
 	Schedule_ListData Schedule_ListData_adpter;
-	scheduledata data = new scheduledata();
 	ProgressDialog progDialog;
 	
 	
