@@ -88,7 +88,7 @@ public class Add_client extends Activity {
 			}
 		});
 				
-		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, Comman.str2);
+		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, Comman.titlesWithNone);
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		 titlesepinner.setAdapter(dataAdapter);
 	}

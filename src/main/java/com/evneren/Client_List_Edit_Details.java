@@ -108,7 +108,7 @@ Button butsaveclient,butdeleteclient;
 			 
 				  // The spinner needs its adapter before Webservice() runs, because the loaded
 				  // title is matched against these entries to pick the selection.
-				  ArrayAdapter<CharSequence> adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item,Comman.str2);
+				  ArrayAdapter<CharSequence> adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item,Comman.titlesWithNone);
 			      adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			      titlesepinner.setAdapter(adapter); 
 			      

@@ -86,11 +86,11 @@ public class Comman {
 			"Every odd day", "Every even day", "Weekly", "Monthly", "Yearly" };
 
 	/**
-	 * Person titles: str for the account holder, str2 for clients and pet sitters, where
+	 * Person titles: titles for the account holder, titlesWithNone for clients and pet sitters, where
 	 * "Not Require" means no title.
 	 */
-	public static String[] str = { "Mr", "Mrs", "Miss", "Ms", "Dr" };
-	public static String[] str2 = { "Not Require", "Mr", "Mrs", "Miss", "Ms", "Dr" };
+	public static String[] titles = { "Mr", "Mrs", "Miss", "Ms", "Dr" };
+	public static String[] titlesWithNone = { "Not Require", "Mr", "Mrs", "Miss", "Ms", "Dr" };
 
 	/**
 	 * Discount choices: percentages, or "Fixed" for an amount typed by the user.

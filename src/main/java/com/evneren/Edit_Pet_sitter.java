@@ -135,7 +135,7 @@ public class Edit_Pet_sitter extends Activity {
 			}
 		});
 		
-		adp2 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,Comman.str2); 
+		adp2 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,Comman.titlesWithNone); 
 		adp2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		titlesepinner.setAdapter(adp2);
 		
@@ -331,7 +331,7 @@ public class Edit_Pet_sitter extends Activity {
 				if(!txt.equals(null))
 				{
 					// ArrayAdapter.getPosition gives -1 when the title is not one of the
-					// Comman.str2 entries.
+					// Comman.titlesWithNone entries.
 					int spinnerPosition = adp2.getPosition(txt);
 					titlesepinner.setSelection(spinnerPosition);
 				}

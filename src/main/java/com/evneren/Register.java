@@ -96,9 +96,9 @@ String pagename="whoisthis";
 		titlesepinner=(Spinner)findViewById(R.id.titlesepinner);
 		countrytxt=(EditText)findViewById(R.id.countrytxt);
 		
-		// The title choices come from Comman.str.
+		// The title choices come from Comman.titles.
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, Comman.str); 
+				android.R.layout.simple_spinner_item, Comman.titles); 
 		// drop-down entries use the standard spinner drop-down layout
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		titlesepinner.setAdapter(dataAdapter);		
@@ -119,7 +119,7 @@ String pagename="whoisthis";
 	 * shows an alert and focuses its field, and the request is sent only when all checks pass.
 	 */
 	public void registionNow(View view){
-		// getSelectedItem returns null when the spinner has no entries, so Comman.str needs at
+		// getSelectedItem returns null when the spinner has no entries, so Comman.titles needs at
 		// least one title.
 		registiondata.setTittle(titlesepinner.getSelectedItem().toString());
 		registiondata.setUsername(usernametxt.getText().toString());
