@@ -1397,7 +1397,7 @@ public class Client_Booking_edit extends Activity {
 		dialog.show();
 
 		adapter = new ArrayAdapter<String>(Client_Booking_edit.this,
-				R.layout.list_item, R.id.product_name, Comman.time_Sec);
+				R.layout.list_item, R.id.product_name, Comman.time_minute);
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -1507,7 +1507,7 @@ public class Client_Booking_edit extends Activity {
 		dialog.show();
 
 		adapter = new ArrayAdapter<String>(Client_Booking_edit.this,
-				R.layout.list_item, R.id.product_name, Comman.time_Sec);
+				R.layout.list_item, R.id.product_name, Comman.time_minute);
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -102,7 +102,7 @@ public class Comman {
 	 * Two-digit hours "00".."23" and minutes "00".."59".
 	 */
 	public static String[] time_hour = numbers(0, 23, "");
-	public static String[] time_Sec = numbers(0, 59, "");
+	public static String[] time_minute = numbers(0, 59, "");
 
 	/**
 	 * Shows a plain alert with the message and an OK button.

@@ -1308,7 +1308,7 @@ public class MiltipelBooking extends Activity {
 
     //-----------------------get_durations_timeMM------------
     public void get_durations_timeMM() {
-        // Choices come from Comman.time_Sec and are shown with " Min". Save_Data removes that
+        // Choices come from Comman.time_minute and are shown with " Min". Save_Data removes that
         // suffix again.
         final Dialog dialog = new Dialog(MiltipelBooking.this);
 
@@ -1319,7 +1319,7 @@ public class MiltipelBooking extends Activity {
         dialog.show();
 
         adapter = new ArrayAdapter<String>(MiltipelBooking.this,
-                R.layout.list_item, R.id.product_name, Comman.time_Sec);
+                R.layout.list_item, R.id.product_name, Comman.time_minute);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -2181,7 +2181,7 @@ public class MiltipelBooking extends Activity {
 
 
     /**
-     * Sets the minute part of the reminder offset from Comman.time_Sec, then recomputes the
+     * Sets the minute part of the reminder offset from Comman.time_minute, then recomputes the
      * reminder.
      */
     public void pickTime() {
@@ -2193,7 +2193,7 @@ public class MiltipelBooking extends Activity {
         dialog.show();
 
         adapter = new ArrayAdapter<String>(MiltipelBooking.this,
-                R.layout.list_item, R.id.product_name, Comman.time_Sec);
+                R.layout.list_item, R.id.product_name, Comman.time_minute);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
