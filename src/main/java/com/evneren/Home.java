@@ -46,7 +46,7 @@ public class Home extends Activity
 	SharedPreferences shp,preferences;
 	public static schedulelistdata appdata;
 	public static Pet_Sitter_data petsitterdata;
-	public static PetDetailsData recipeDetail;
+	public static PetDetailsData petDetail;
 	public static mainpet dataobj;
 	public static Clientbookinglistingdata data;
 	public static mainbookingdata bookingdata;

@@ -193,8 +193,8 @@ public class Pet_Details extends Activity {
 						TextView selText = (TextView) arg1.findViewById(R.id.petnametxt);
 						Object obj=selText.getTag();
 						// The pet is taken from the row tag set in getView and passed through
-						// static Home.recipeDetail.
-						Home.recipeDetail=(PetDetailsData) obj;
+						// static Home.petDetail.
+						Home.petDetail=(PetDetailsData) obj;
 						
 						Intent intent=new Intent(Pet_Details.this,Pet_List_details.class);
 						startActivity(intent);

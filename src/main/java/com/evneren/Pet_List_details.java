@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows one pet's details. The static type chooses the source: "0" reads Home.recipeDetail and
+ * Shows one pet's details. The static type chooses the source: "0" reads Home.petDetail and
  * returns to Pet_Details, and "1" reads Home.dataobj and returns to PetMainList. Any other value
  * loads nothing, and back just finishes.
  */
@@ -127,7 +127,7 @@ public class Pet_List_details extends Activity {
 
                         // A null holder, or a pet JSON without "pet_id", throws here. The catch
                         // below only prints it, so nothing is posted and every field stays empty.
-                        objR = Home.recipeDetail.getPetJson();
+                        objR = Home.petDetail.getPetJson();
 
                         Log.e("objRobjRobjR", objR.toString());
 
@@ -189,7 +189,7 @@ public class Pet_List_details extends Activity {
 
 
                             if (type.equals("0")) {
-                                objR = Home.recipeDetail.getPetJson();
+                                objR = Home.petDetail.getPetJson();
 
                                 Log.e("objRobjRobjR", objR.toString());
                                 Pet_ID = objR.getString("pet_id");
