@@ -193,7 +193,7 @@ public class Client_Booking_edit extends Activity {
 						ServiceProvidedActivity.class));
 			}
 		});
-		webService_ClientList();
+		webService_ServiceList();
 		// A List whose methods all do nothing: size() is 0, add() returns false and get() returns
 		// null. It is replaced with Arrays.asList when a booking's pets are loaded or a pet
 		// selection is closed.
@@ -566,14 +566,14 @@ public class Client_Booking_edit extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (!days.equals("")) {
-					int nn = Integer.valueOf(days);
+					int dayCount = Integer.valueOf(days);
 					Log.e("day", "smith");
 					countdays = countdays.replace("-", "");
 					// The day label adds one back only when days has been lowered below countdays.
 					// For example, with countdays 5 and days 4, one tap gives 5 and a further tap
 					// does nothing.
 					if (!days.equals(countdays)) {
-						days = Integer.toString(++nn);
+						days = Integer.toString(++dayCount);
 						counttxt.setText(days);
 						AllCalculations();
 					}
@@ -651,13 +651,13 @@ public class Client_Booking_edit extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (!days.equals("")) {
-					int nn = Integer.valueOf(days);
+					int dayCount = Integer.valueOf(days);
 					countdays = countdays.replace("-", "");
 					// The night label takes one off only while days still equals the full count.
 					// With countdays 5 it gives 4 and then stops, so days only ever moves between
 					// N and N-1.
 					if (days.equals(countdays)) {
-						days = Integer.toString(--nn);
+						days = Integer.toString(--dayCount);
 						counttxt.setText(days);
 						AllCalculations();
 					}
@@ -794,16 +794,16 @@ public class Client_Booking_edit extends Activity {
 					disscount_Id = diss.replace("%", "");
 					Log.e("<<<<<<<<alex>>>>>>", disscount_Id);
 				}
-				String d = Durationtxt.getText().toString();
+				String durHours = Durationtxt.getText().toString();
 
-				d = d.replace("Hour", "");
-				String md = durmmtxt.getText().toString();
+				durHours = durHours.replace("Hour", "");
+				String durMinutes = durmmtxt.getText().toString();
 
-				md = md.replace("Min", "");
+				durMinutes = durMinutes.replace("Min", "");
 
 				// Duration is sent as hours:minutes. The unit words are removed from the two
 				// labels, and any spaces around the numbers are kept.
-				DurationStr = d + ":" + md;
+				DurationStr = durHours + ":" + durMinutes;
 
 				data.setOid(oid);
 				data.setSelpetsitter(pasitter_iD);
@@ -1169,13 +1169,13 @@ public class Client_Booking_edit extends Activity {
 
 	// ===========================================================Select_Date_Deposit_Paid
 
-	public void webService_ClientList() {
+	public void webService_ServiceList() {
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
 				try {
 
-					Client_List(Comman.userid);
+					Service_List(Comman.userid);
 					mHandler.post(mUpdateProvidedResults);
 				} catch (Exception e) {
 					progDialog.dismiss();
@@ -1185,7 +1185,7 @@ public class Client_Booking_edit extends Activity {
 		thread.start();
 	}
 
-	public void Client_List(String userid) {
+	public void Service_List(String userid) {
 		serviceResult = JsonWebserviceManager.getProvidedServiceList(userid);
 		Log.e("result", result);
 	}
@@ -1335,7 +1335,7 @@ public class Client_Booking_edit extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				discStr = (String) adapter.getItem(position);
+				discStr = adapter.getItem(position);
 				disscounttxt.setText(discStr);
 
 				// Unlike Select_Disscount, this keeps the fixed amount already typed.
@@ -1377,7 +1377,7 @@ public class Client_Booking_edit extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				String vat = (String) vatAdapter.getItem(position);
+				String vat = vatAdapter.getItem(position);
 				vattxt.setText(vat);
 				AllCalculations();
 				dialog.dismiss();
@@ -1404,13 +1404,13 @@ public class Client_Booking_edit extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				String hr = (String) adapter.getItem(position);
+				String minute = adapter.getItem(position);
 
-				if (hr.equals("01")) {
+				if (minute.equals("01")) {
 
-					reminderTime.setText(hr + Comman.reminderTimePostFix);
+					reminderTime.setText(minute + Comman.reminderTimePostFix);
 				} else {
-					reminderTime.setText(hr + Comman.reminderTimePostFix);
+					reminderTime.setText(minute + Comman.reminderTimePostFix);
 				}
 				setReminderVisible(true);
 				dialog.dismiss();
@@ -1438,7 +1438,7 @@ public class Client_Booking_edit extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				String time = (String) reminderTimeAdapter.getItem(position);
+				String time = reminderTimeAdapter.getItem(position);
 				reminderDate.setText(time);
 				Log.d("CHRIS", "List clicked");
 				setReminderVisible(true);
@@ -1467,7 +1467,7 @@ public class Client_Booking_edit extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				discStr = (String) adapter.getItem(position);
+				discStr = adapter.getItem(position);
 
 				disscounttxt.setText(discStr);
 
@@ -1514,13 +1514,13 @@ public class Client_Booking_edit extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				String hr = (String) adapter.getItem(position);
+				String minute = adapter.getItem(position);
 
-				if (hr.equals("01")) {
+				if (minute.equals("01")) {
 
-					durmmtxt.setText(hr + " Min");
+					durmmtxt.setText(minute + " Min");
 				} else {
-					durmmtxt.setText(hr + " Min");
+					durmmtxt.setText(minute + " Min");
 				}
 
 				dialog.dismiss();
@@ -1548,7 +1548,7 @@ public class Client_Booking_edit extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				String hr = (String) adapter.getItem(position);
+				String hr = adapter.getItem(position);
 
 				if (hr.equals("01")) {
 
@@ -1688,7 +1688,7 @@ public class Client_Booking_edit extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				String serviceprovidedstr = (String) adapter
+				String serviceprovidedstr = adapter
 						.getItem(position);
 				serviceprovided.setText(serviceprovidedstr);
 
@@ -1733,13 +1733,10 @@ public class Client_Booking_edit extends Activity {
 
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
-					String inputString1 = startdat;
-					String inputString2 = enddat;
-
 					try {
 
-						date1 = sdf.parse(inputString1);
-						date2 = sdf.parse(inputString2);
+						date1 = sdf.parse(startdat);
+						date2 = sdf.parse(enddat);
 					} catch (Exception e) {
 					}
 					System.out.println("Select_End_Date" + date1 + date2);
@@ -1883,13 +1880,11 @@ public class Client_Booking_edit extends Activity {
 				if (!enddat.equals("")) {
 					Datecompare();
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-					String inputString1 = startdat;
-					String inputString2 = enddat;
 
 					try {
 
-						date1 = sdf.parse(inputString1);
-						date2 = sdf.parse(inputString2);
+						date1 = sdf.parse(startdat);
+						date2 = sdf.parse(enddat);
 					} catch (Exception e) {
 					}
 
@@ -2106,8 +2101,8 @@ public class Client_Booking_edit extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				String List = (String) adapter.getItem(position);
-				petsitter.setText(List);
+				String petSitterName = adapter.getItem(position);
+				petsitter.setText(petSitterName);
 
 				// The name list and the id list are filled together in the same order, so the
 				// clicked position indexes both.
@@ -2415,8 +2410,8 @@ public class Client_Booking_edit extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				String List = (String) adapter.getItem(position);
-				clienttxt.setText(List);
+				String clientName = adapter.getItem(position);
+				clienttxt.setText(clientName);
 
 				// Client names and ids are parallel lists. The same position gives the id for the
 				// name shown.
@@ -2524,14 +2519,12 @@ public class Client_Booking_edit extends Activity {
 		// Read as UTC midnights, so every day is 24 hours long, across a clock change too.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-		String inputString1 = startdat;
-		String inputString2 = enddat;
 
 		try {
 			Log.e("inputString1start", startdat);
 			Log.e("inputString2end", enddat);
-			Date date1 = sdf.parse(inputString1);
-			Date date2 = sdf.parse(inputString2);
+			Date date1 = sdf.parse(startdat);
+			Date date2 = sdf.parse(enddat);
 
 			// Start minus end is negative for a valid range. The minus signs are removed below
 			// instead of swapping the operands.
@@ -3054,11 +3047,11 @@ public class Client_Booking_edit extends Activity {
 
 	public void AllCalculations() {
 
-		Double x = 0.00, paidcost = 0.00, total_vat = 0.00, greandtotals = 0.00, sub_total = 0.00, outStandingBalance = 0.00;
+		Double x = 0.00, paidcost = 0.00, discountValue = 0.00, greandtotals = 0.00, sub_total = 0.00, outStandingBalance = 0.00;
 		Log.e("AllCalculationsdiscount", discount);
-		Double paidcost1 = 0.0;
+		Double dayCount = 0.0;
 		try {
-			paidcost1 = Double.valueOf(days);
+			dayCount = Double.valueOf(days);
 		} catch (Exception e) {
 
 		}
@@ -3071,7 +3064,7 @@ public class Client_Booking_edit extends Activity {
 			Log.e("percost", percost);
 			// Sub total is days × cost per day. For example, 5 × 12.50 = 62.50. A blank or
 			// unparsable day count counts as 0.
-			x = paidcost1 * paidcost; // to find the sub total
+			x = dayCount * paidcost; // to find the sub total
 			txttotalcost.setText(String.format("%.2f", x));
 
 			txtgrandtotal.setText(String.format("%.2f", x));
@@ -3105,8 +3098,8 @@ public class Client_Booking_edit extends Activity {
 			Log.e("discount", discount + "discStr" + discStr);
 			// discount is a fixed amount when discStr is "Fixed" and a percentage otherwise.
 			try {
-				total_vat = Double.valueOf(discount); // set value of amount to
-				// total_vat
+				discountValue = Double.valueOf(discount); // set value of amount to
+				// discountValue
 			} catch (Exception e) {
 				// a lone "." counts as no discount
 			}
@@ -3114,7 +3107,7 @@ public class Client_Booking_edit extends Activity {
 				System.out.println("Fixed");
 
 				// A fixed discount is subtracted as an amount. For example, 55.00 - 5.00 = 50.00.
-				greandtotals = greandtotals - total_vat; // Greandtotal
+				greandtotals = greandtotals - discountValue; // Greandtotal
 				// calculation
 				txtgrandtotal.setText(String.format("%.2f", greandtotals));
 				outtxt.setText(String.format("%.2f", greandtotals)); // To
@@ -3129,7 +3122,7 @@ public class Client_Booking_edit extends Activity {
 				System.out.println("Per%%");
 				// Percentage discount on the sub total. For example, 55.00 at 10 gives 55.00 -
 				// 5.50 = 49.50.
-				greandtotals = greandtotals - (greandtotals * total_vat) / 100; // Greandtotal
+				greandtotals = greandtotals - (greandtotals * discountValue) / 100; // Greandtotal
 				// calculation
 				txtgrandtotal.setText(String.format("%.2f", greandtotals));
 				outtxt.setText(String.format("%.2f", greandtotals)); // To Assign
@@ -3162,8 +3155,8 @@ public class Client_Booking_edit extends Activity {
 			// Standing
 			// Balance
 
-			outtxt.setText(String.valueOf(String.format("%.2f",
-					(outStandingBalance))));
+			outtxt.setText(String.format("%.2f",
+					(outStandingBalance)));
 			System.out.println("outStandingBalanceoutStandingBalance"
 					+ outStandingBalance);
 		}
@@ -3242,7 +3235,6 @@ public class Client_Booking_edit extends Activity {
 		int showAlert = 0;
 		String sysDate = startdate.getText().toString().trim();
 		String startTime = starttime_concat, secondTime = secondvisittxt_concat;
-		Comman.getShortYear();
 		SimpleDateFormat procedureDateFormat = new SimpleDateFormat(
 				"dd-MMM-yyyy");
 		// Worked out in UTC, where every day is 24 hours long, so a clock change on the start
@@ -3265,21 +3257,21 @@ public class Client_Booking_edit extends Activity {
 		String alertVisits = "";
 		if (sysDateObj != null) {
 			String[] start_t_arr = startTime.split(":");
-			String reminderDays = reminderDate.getText().toString()
+			String reminderHourPart = reminderDate.getText().toString()
 					.replace(Comman.reminderPostFix, "").trim();
-			String reminderHours = reminderTime.getText().toString()
+			String reminderMinutePart = reminderTime.getText().toString()
 					.replace(Comman.reminderTimePostFix, "").trim();
 			long reminderTimeInMill = 0;
-			if (!reminderDays.equals("")) {
-				int reminderDaysLong = Integer.parseInt(reminderDays);
+			if (!reminderHourPart.equals("")) {
+				int reminderHourCount = Integer.parseInt(reminderHourPart);
 				// reminderDate holds the hour part and reminderTime the minute part, as filled
 				// from reminder_time_h and reminder_time_m. The hour part is counted in hours
 				// here.
-				reminderTimeInMill += reminderDaysLong * (1000 * 60 * 60);
+				reminderTimeInMill += reminderHourCount * (1000 * 60 * 60);
 			}
-			if (!reminderHours.equals("")) {
-				int reminderHoursLong = Integer.parseInt(reminderHours);
-				reminderTimeInMill += (reminderHoursLong * (1000 * 60));
+			if (!reminderMinutePart.equals("")) {
+				int reminderMinuteCount = Integer.parseInt(reminderMinutePart);
+				reminderTimeInMill += (reminderMinuteCount * (1000 * 60));
 			}
 			long s_h = Integer.parseInt(start_t_arr[0]) * (1000 * 60 * 60);
 			long s_m = Integer.parseInt(start_t_arr[1]) * (1000 * 60);
