@@ -104,8 +104,8 @@ public class MilitipleBookingView extends Activity{
 		startdatext = (TextView) findViewById(R.id.startdatext);
 		endtxt = (TextView) findViewById(R.id.endtxt);
 		providedtxt = (TextView) findViewById(R.id.providedtxt);
-		walktxt = (TextView) findViewById(R.id.walktxt);;
-		durtxt = (TextView) findViewById(R.id.durtxt);;
+		walktxt = (TextView) findViewById(R.id.walktxt);
+		durtxt = (TextView) findViewById(R.id.durtxt);
 		servicedatetxt = (TextView) findViewById(R.id.servicedatetxt);
 		costtxt = (TextView) findViewById(R.id.costtxt);
 		notestxt = (TextView) findViewById(R.id.notestxt);
@@ -136,7 +136,7 @@ public class MilitipleBookingView extends Activity{
 	public  void Edit_Booking(View v) {
 		// Editing opens only when the stored edit permission equals 1; otherwise the tap does
 		// nothing.
-		if (Utils_2.getSharedPrefernceData(MilitipleBookingView.this).getBookedit().intValue()==1) {
+		if (Utils_2.getSharedPrefernceData(MilitipleBookingView.this).getBookedit()==1) {
 			// These statics put MiltipelBooking into edit mode with its own title and button text.
 			MiltipelBooking.bookingtype = "1";
 			MiltipelBooking.lablestr = "Edit Multiple Booking";
@@ -360,9 +360,9 @@ public class MilitipleBookingView extends Activity{
 		}.start();
 	}
 	
-	public void Booking_Details(String gid)
+	public void Booking_Details(String bookingid)
 	{
-		result=JsonWebserviceManager.multiplebookingdetails(gid);
+		result=JsonWebserviceManager.multiplebookingdetails(bookingid);
 		Log.e("result", result);
 	}
 	
@@ -391,50 +391,50 @@ public class MilitipleBookingView extends Activity{
 				// Empty fields are shown as "N/A". The start, end and service dates are shown as
 				// they arrive.
 				if (!jobj2.getString("pets").equals("")) {
-					pettxt.setText((jobj2.getString("pets")));
+					pettxt.setText(jobj2.getString("pets"));
 				} else {
-					pettxt.setText(("N/A"));
+					pettxt.setText("N/A");
 				}
 				// An unset sitter arrives as a single space, not an empty string, so this test
 				// differs from the others.
 				if (jobj2.getString("selpetsittername").equals(" ")) {
-					sertxt.setText(("N/A"));
+					sertxt.setText("N/A");
 				} else {
-					sertxt.setText((jobj2.getString("selpetsittername")));
+					sertxt.setText(jobj2.getString("selpetsittername"));
 				}
 				if (!jobj2.getString("bookdate").equals("")) {
-					bookingdatetxt.setText((jobj2.getString("bookdate")));
+					bookingdatetxt.setText(jobj2.getString("bookdate"));
 				} else {
-					bookingdatetxt.setText(("N/A"));
+					bookingdatetxt.setText("N/A");
 				}
-				startdatext.setText((jobj2.getString("start")));
-				endtxt.setText((jobj2.getString("end")));
+				startdatext.setText(jobj2.getString("start"));
+				endtxt.setText(jobj2.getString("end"));
 				Log.e("service",jobj2.getString("service"));
 				if (jobj2.getString("service").equals("")) {
-					providedtxt.setText(("N/A"));
+					providedtxt.setText("N/A");
 				} else {
-					providedtxt.setText((jobj2.getString("service")));
+					providedtxt.setText(jobj2.getString("service"));
 				}
 				if (jobj2.getString("walkhm").equals("")) {
-					walktxt.setText(("N/A"));
+					walktxt.setText("N/A");
 				} else {
-					walktxt.setText((jobj2.getString("walkhm")));
+					walktxt.setText(jobj2.getString("walkhm"));
 				}
 				walktxt_concat = jobj2.getString("walkhm_h")
 						+ ":" + jobj2.getString("walkhm_m");
 				if (jobj2.getString("durhm").equals("")) {
-					durtxt.setText(("N/A"));
+					durtxt.setText("N/A");
 				} else {
-					durtxt.setText((jobj2.getString("durhm")));
+					durtxt.setText(jobj2.getString("durhm"));
 				}
 				servicedatetxt.setText(jobj2.getString("allscatterdays"));
 				if (jobj2.getString("cost").equals("")) {
-					costtxt.setText(("N/A"));
+					costtxt.setText("N/A");
 				} else {
-					costtxt.setText((jobj2.getString("cost")));
+					costtxt.setText(jobj2.getString("cost"));
 				}
 				if (jobj2.getString("comments").equals("")) {
-					notestxt.setText(("N/A"));
+					notestxt.setText("N/A");
 				} else {
 					notestxt.setText(jobj2.getString("comments"));
 				}
@@ -453,9 +453,9 @@ public class MilitipleBookingView extends Activity{
 					need_reminder.setText("Yes");
 					// Each reminder part is left-padded to two digits; for example, "5" becomes
 					// "05".
-					reminder_before.setText(Comman.paddingLeft(reminder_time_h, Character.valueOf('0'), 2)
+					reminder_before.setText(Comman.paddingLeft(reminder_time_h, '0', 2)
                             + Comman.reminderPostFix + " " +
-                            Comman.paddingLeft(reminder_time_m, Character.valueOf('0'), 2)
+                            Comman.paddingLeft(reminder_time_m, '0', 2)
                             + Comman.reminderTimePostFix);
 					// This must run after startdatext, walktxt_concat and reminder_time_h/m are
 					// set above, because it reads all three.
@@ -516,11 +516,8 @@ public class MilitipleBookingView extends Activity{
 	public void calculateReminderTime() {
 
 		String str_startdate = startdatext.getText().toString().trim();
-		String str_Dur = walktxt_concat;
-		String str_date = str_startdate;
 
 		Date myDate = null;
-		Comman.getShortYear();
 
 		DateFormat sourceFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
 
@@ -528,7 +525,7 @@ public class MilitipleBookingView extends Activity{
 			// The pattern holds only a date, so myDate is local midnight of the start day. Month
 			// abbreviations are matched in English, as the server sends them. If parsing fails,
 			// myDate stays null and reminderTxt keeps whatever text it already had.
-			myDate = sourceFormat.parse(str_date);
+			myDate = sourceFormat.parse(str_startdate);
 
 			Log.d("EDDY", str_startdate + " = " + myDate);
 		} catch (ParseException e1) {
@@ -538,22 +535,22 @@ public class MilitipleBookingView extends Activity{
 		if(myDate != null) {
 			// walktxt_concat is always built as hour + ":" + minute, so the split keeps both
 			// parts, empty ones too. An empty part counts as 0; others must be numeric.
-			String[] separated = str_Dur.split(":", -1);
+			String[] separated = walktxt_concat.split(":", -1);
 			String hour_str = separated[0].equals("") ? "0" : separated[0];
 			String minute_str = separated[1].equals("") ? "0" : separated[1];
 
 			String reminderTimeHr = reminder_time_h;
 			String reminderTimeMin = reminder_time_m;
 
-			long timeInMillis = 0;
+			long reminderOffsetMillis = 0;
 
 			// An empty reminder hour or minute counts as zero offset.
 			if(!reminderTimeHr.equals("")) {
-				timeInMillis = (Integer.parseInt(reminderTimeHr) * 3600 * 1000);
+				reminderOffsetMillis = (Integer.parseInt(reminderTimeHr) * 3600 * 1000);
 			}
 
 			if(!reminderTimeMin.equals("")) {
-				timeInMillis = timeInMillis + (Integer.parseInt(reminderTimeMin) * 60 * 1000);
+				reminderOffsetMillis = reminderOffsetMillis + (Integer.parseInt(reminderTimeMin) * 60 * 1000);
 			}
 
 			long myTime = myDate.getTime();
@@ -562,7 +559,7 @@ public class MilitipleBookingView extends Activity{
 			myTime = myTime + (Integer.parseInt(hour_str) * 3600 * 1000);
 			myTime = myTime + (Integer.parseInt(minute_str) * 60 * 1000);
 
-			Date reminderDate = new Date(myTime - timeInMillis);
+			Date reminderDate = new Date(myTime - reminderOffsetMillis);
 			// This is 12-hour output with an AM/PM marker. The date part is dropped, so a reminder
 			// that falls on the day before still shows only a time.
 			DateFormat df = new SimpleDateFormat("hh:mm a");

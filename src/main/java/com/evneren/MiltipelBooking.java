@@ -221,7 +221,7 @@ public class MiltipelBooking extends Activity {
         });
 
         // make the request that will populate drop downs
-        webService_ClientList();
+        webService_ServiceList();
 
         // Placeholder list; replaced once service dates are loaded or selected
         dateList=new List<String>() {
@@ -562,8 +562,7 @@ public class MiltipelBooking extends Activity {
                 // with false. That second call hides the rows and changes nothing further.
                 if (isChecked) {
                     String apptDate = starttxt.getText().toString().trim();
-                    String apptTime = walktxt_concat;
-                    if( apptDate.equals("") || apptTime.equals("") ) {
+                    if( apptDate.equals("") || walktxt_concat.equals("") ) {
                         Comman.CallAlertDialog(MiltipelBooking.this, "Please select start date and time.");
                         setReminderVisible(false);
                     } else {
@@ -716,15 +715,15 @@ public class MiltipelBooking extends Activity {
     }
 
 
-    //-------------------------webService_ClientList----------------------
-    public void webService_ClientList(){
+    //-------------------------webService_ServiceList----------------------
+    public void webService_ServiceList(){
 
         // Fetches the provided-service list into serviceResult. No progress dialog is shown for
         // this request.
         new Thread(){
             public void run(){
                 try{
-                    Client_List(Comman.userid);
+                    Service_List(Comman.userid);
 
                     mHandler.post(mUpdateProvidedResults);
                 }catch(Exception e)
@@ -735,7 +734,7 @@ public class MiltipelBooking extends Activity {
         }.start();
     }
 
-    public void Client_List(String UserID){
+    public void Service_List(String UserID){
         serviceResult = JsonWebserviceManager.getProvidedServiceList(UserID);
         Log.e("result",serviceResult);
 
@@ -749,9 +748,9 @@ public class MiltipelBooking extends Activity {
             JSONObject json = new JSONObject(serviceResult);
             Log.e("jsonString>>>", json.toString());
             String stats = json.getString("status");
-            String logins = json.getString("responsecode");
+            String responsecode = json.getString("responsecode");
             serviceProvided.clear();
-            if (stats.equals("Services listing")&& logins.equals("0"))
+            if (stats.equals("Services listing")&& responsecode.equals("0"))
             {
                 JSONArray members = json.getJSONArray("responsepacket");
 
@@ -764,7 +763,7 @@ public class MiltipelBooking extends Activity {
                     dataitem.setDefault_cost_per_day(mem.getString("default_cost_per_day"));
                     serviceProvided.add(dataitem);
                 }
-            } else if (logins.equals("440"))
+            } else if (responsecode.equals("440"))
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("PawPlanner");
@@ -800,8 +799,8 @@ public class MiltipelBooking extends Activity {
             JSONObject json = new JSONObject(result);
             Log.e("jsonString>>>", json.toString());
             String stats = json.getString("status");
-            String logins = json.getString("responsecode");
-            if (stats.equals("Ok")&& logins.equals("0"))
+            String responsecode = json.getString("responsecode");
+            if (stats.equals("Ok")&& responsecode.equals("0"))
             {
                 JSONObject mem = json.getJSONObject("responsepacket");
                 clienttxt.setText(mem.getString("clientname"));
@@ -914,7 +913,7 @@ public class MiltipelBooking extends Activity {
                 // reassigned to the new progress dialog here.
                 Client_List_webservice();
             }
-            else if (logins.equals("440"))
+            else if (responsecode.equals("440"))
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("PawPlanner");
@@ -1048,8 +1047,8 @@ public class MiltipelBooking extends Activity {
             JSONObject json = new JSONObject(result);
             Log.e("jsonString>>>", json.toString());
             String stats = json.getString("status");
-            String logins = json.getString("responsecode");
-            if (logins.equals("0"))
+            String responsecode = json.getString("responsecode");
+            if (responsecode.equals("0"))
             {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(MiltipelBooking.this);
@@ -1110,7 +1109,7 @@ public class MiltipelBooking extends Activity {
                 for (int j = 0; j < objlist.size(); j++) {
 
                     militipeldates dataitem = objlist.get(j);
-                    String spetname = dataitem.getDate().trim();
+                    String sdate = dataitem.getDate().trim();
 
 
                     System.out.println("Size" + dateList.toString());
@@ -1120,9 +1119,9 @@ public class MiltipelBooking extends Activity {
                     // pre-ticked until server dates or an earlier selection replace it.
                     if (dateList.size() > 0) {
                         for (int ii = 0; ii < dateList.size(); ii++) {
-                            String contect_obj = dateList.get(ii).trim();
-                            Log.e("Conditions Match", contect_obj + spetname);
-                            if (contect_obj.equals(spetname)) {
+                            String listdate = dateList.get(ii).trim();
+                            Log.e("Conditions Match", listdate + sdate);
+                            if (listdate.equals(sdate)) {
                                 Log.e("Conditions Match", "Conditions Match");
                                 dataitem.setSelected(true);
 
@@ -1222,17 +1221,13 @@ public class MiltipelBooking extends Activity {
         dateslist.clear();
 
 
-        String  sdate = startdate;
-        String  edate = enddate;
-
-
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 
         Date startDate = null;
         Date endDate = null;
         try {
-            startDate = sdf.parse(sdate);
-            endDate = sdf.parse(edate);
+            startDate = sdf.parse(startdate);
+            endDate = sdf.parse(enddate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1247,11 +1242,11 @@ public class MiltipelBooking extends Activity {
 
         while (start <= end) {
 
-            Date startDate1 = new Date(start);
+            Date day = new Date(start);
 
-            dateslist.add(startDate1);
+            dateslist.add(day);
 
-            oneDay.setTime(startDate1);
+            oneDay.setTime(day);
             oneDay.add(Calendar.DATE, 1);
             start = oneDay.getTimeInMillis();
         }
@@ -1291,12 +1286,12 @@ public class MiltipelBooking extends Activity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
-                String spros = adapter.getItem(position);
-                if (spros.equals("01")) {
-                    durtxt.setText(spros + " Hour");
+                String shour = adapter.getItem(position);
+                if (shour.equals("01")) {
+                    durtxt.setText(shour + " Hour");
 
                 } else {
-                    durtxt.setText(spros + " Hour");
+                    durtxt.setText(shour + " Hour");
 
 
                 }
@@ -1326,12 +1321,12 @@ public class MiltipelBooking extends Activity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
-                String spros = adapter.getItem(position);
-                if (spros.equals("01")) {
-                    durmmtxt.setText(spros + " Min");
+                String smin = adapter.getItem(position);
+                if (smin.equals("01")) {
+                    durmmtxt.setText(smin + " Min");
 
                 } else {
-                    durmmtxt.setText(spros + " Min");
+                    durmmtxt.setText(smin + " Min");
 
 
                 }
@@ -1364,8 +1359,8 @@ public class MiltipelBooking extends Activity {
             String mintst = valst[1].equals("") ? "0" : valst[1];
             int hst = Integer.valueOf(hrst);
             int min = Integer.valueOf(mintst);
-            tp.setCurrentHour(Integer.valueOf(hst));
-            tp.setCurrentMinute(Integer.valueOf(min));
+            tp.setCurrentHour(hst);
+            tp.setCurrentMinute(min);
 
 
         }
@@ -1375,8 +1370,7 @@ public class MiltipelBooking extends Activity {
             public void onClick(View v) {
                 // getCurrentHour and getCurrentMinute are not zero-padded, so 9:05 is stored as
                 // "9:5".
-                String ssmind = new String(tp.getCurrentHour() + ":"+ tp.getCurrentMinute());
-                walktxt_concat = ssmind;
+                walktxt_concat = new String(tp.getCurrentHour() + ":"+ tp.getCurrentMinute());
                 Date time = new Date();
                 Calendar c = Calendar.getInstance();
                 // Only hour and minute reach the displayed text, since the format is hh:mm a. For
@@ -1759,8 +1753,8 @@ public class MiltipelBooking extends Activity {
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
 
-                    String spros = adapter.getItem(position);
-                    sertxt.setText(spros);
+                    String ssittername = adapter.getItem(position);
+                    sertxt.setText(ssittername);
                     pasitter_iD = Comman.PetSitter_List_id.get(position);
                     dialog.dismiss();
 
@@ -1771,8 +1765,8 @@ public class MiltipelBooking extends Activity {
 
     }
     //------------------------------PetSittert_dropDown At Server.-----------------------------------------
-    public void PetSittert_dropDown(String CID){
-        result = JsonWebserviceManager.PetsitterLists(CID);
+    public void PetSittert_dropDown(String UID){
+        result = JsonWebserviceManager.PetsitterLists(UID);
         Log.e("result",result);
 
     }
@@ -1784,8 +1778,8 @@ public class MiltipelBooking extends Activity {
             JSONObject json = new JSONObject(result);
             Log.e("jsonString>>>", json.toString());
             String stats = json.getString("status");
-            String logins = json.getString("responsecode");
-            if (stats.equals("Pet sitters list")&& logins.equals("0"))
+            String responsecode = json.getString("responsecode");
+            if (stats.equals("Pet sitters list")&& responsecode.equals("0"))
             {
                 JSONArray members = json.getJSONArray("responsepacket");
                 Comman.PetSitter_List.clear();
@@ -1793,10 +1787,10 @@ public class MiltipelBooking extends Activity {
 
                 for (int j = 0; j < members.length(); j++) {
                     JSONObject mem = members.getJSONObject(j);
-                    String comid = mem.getString("name");
+                    String item_name = mem.getString("name");
                     String item_id = mem.getString("id");
 
-                    Comman.PetSitter_List.add(comid);
+                    Comman.PetSitter_List.add(item_name);
                     Log.e("Comman.PetSitter_List", Comman.PetSitter_List.toString());
                     Comman.PetSitter_List_id.add(item_id);
 
@@ -1804,7 +1798,7 @@ public class MiltipelBooking extends Activity {
 
                 Pet_Sitter_List();
             }
-            else if (logins.equals("440"))
+            else if (responsecode.equals("440"))
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("PawPlanner");
@@ -1885,9 +1879,9 @@ public class MiltipelBooking extends Activity {
             JSONObject json = new JSONObject(result);
             Log.e("jsonString>>>", json.toString());
             String stats = json.getString("status");
-            String logins = json.getString("responsecode");
+            String responsecode = json.getString("responsecode");
             objList.clear();
-            if (stats.equals("Pets list")&& logins.equals("0"))
+            if (stats.equals("Pets list")&& responsecode.equals("0"))
             {
                 JSONArray members = json.getJSONArray("responsepacket");
 
@@ -1902,7 +1896,7 @@ public class MiltipelBooking extends Activity {
                 Pet();
 
             }
-            else if (logins.equals("440"))
+            else if (responsecode.equals("440"))
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("PawPlanner");
@@ -1951,9 +1945,9 @@ public class MiltipelBooking extends Activity {
 
                     if (petList.size() > 0) {
                         for (int ii = 0; ii < petList.size(); ii++) {
-                            String contect_obj = petList.get(ii).trim();
-                            Log.e("Conditions Match", contect_obj + spetname);
-                            if (contect_obj.equals(spetname)) {
+                            String listpetname = petList.get(ii).trim();
+                            Log.e("Conditions Match", listpetname + spetname);
+                            if (listpetname.equals(spetname)) {
                                 Log.e("Conditions Match", "Conditions Match");
                                 dataitem.setSelected(true);
 
@@ -2116,20 +2110,20 @@ public class MiltipelBooking extends Activity {
             JSONObject json	= new JSONObject(result);
             Log.e("jsonString>>>",json.toString());
             String stats 	= json.getString("status");
-            String logins 	= json.getString("responsecode");
+            String responsecode 	= json.getString("responsecode");
             // Only the success case updates the lists. Any other response, including "440", leaves
             // the previous lists unchanged and shows nothing.
-            if(stats.equals("Clients list")&& logins.equals("0"))
+            if(stats.equals("Clients list")&& responsecode.equals("0"))
             {
                 JSONArray members=json.getJSONArray("responsepacket");
                 Comman.Client_List.clear();
                 Comman.Client_List_id.clear();
                 for (int j = 0; j < members.length(); j++) {
                     JSONObject mem=members.getJSONObject(j);
-                    String comid=mem.getString("name");
+                    String item_name=mem.getString("name");
                     String item_id=mem.getString("id");
 
-                    Comman.Client_List.add(comid);
+                    Comman.Client_List.add(item_name);
                     Comman.Client_List_id.add(item_id);
 
                 }
@@ -2272,9 +2266,7 @@ public class MiltipelBooking extends Activity {
         // The dd-MMM-yyyy pattern accepts both a one-digit and a two-digit day. If parsing fails,
         // startday stays null and no reminder text is written.
         String apptDate = starttxt.getText().toString().trim();
-        String apptTime = walktxt_concat;
 
-        Comman.getShortYear();
         SimpleDateFormat sdf=new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
 
         Date startday = null;
@@ -2287,7 +2279,7 @@ public class MiltipelBooking extends Activity {
         if(startday != null) {
             // Needs walktxt_concat in "H:M" form whenever the reminder is on. An empty hour or
             // minute from the server counts as 0.
-            String av[] = apptTime.split(":", -1);
+            String av[] = walktxt_concat.split(":", -1);
             long reminderTimeMilliSecond = 0;
             boolean errorOK = false;
             String hTm = reminderDate.getText().toString().replace(Comman.reminderPostFix, "").trim();
@@ -2333,8 +2325,8 @@ public class MiltipelBooking extends Activity {
             // Only the clock part is shown, so a reminder that fell back to midnight reads "12:00
             // AM".
             SimpleDateFormat toFmt = new SimpleDateFormat("hh:mm a");
-            String serverApptTime = toFmt.format(sDate);
-            reminderTxt.setText(serverApptTime);
+            String reminderClockTime = toFmt.format(sDate);
+            reminderTxt.setText(reminderClockTime);
 
 
         }
@@ -2411,11 +2403,11 @@ public class MiltipelBooking extends Activity {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView,
                                                      boolean isChecked) {
-                            Pet_List_Data contact = new Pet_List_Data();
+                            Pet_List_Data pet = new Pet_List_Data();
                             int getPosition = (Integer) buttonView.getTag();
                             System.out.println("getPetname" + data.get(getPosition));
 
-                            contact = data.get(position);
+                            pet = data.get(position);
                             data.get(position).setSelected(isChecked);
                         }
                     });
@@ -2505,14 +2497,14 @@ public class Date_ListData extends BaseAdapter {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView,
                                                  boolean isChecked) {
-                        militipeldates contact = new militipeldates();
+                        militipeldates day = new militipeldates();
                         int getPosition = (Integer) buttonView.getTag();
                         if (data.get(position).isSelected()) {
                             data.get(position).setSelected(isChecked);
-                            contact = data.get(getPosition);
+                            day = data.get(getPosition);
                         } else {
                             data.get(position).setSelected(isChecked);
-                            contact = data.get(getPosition);
+                            day = data.get(getPosition);
 
                         }
 
