@@ -105,8 +105,7 @@ private static final String login_Method = "login";
         HttpConnectionParams.setSoTimeout(httpClient.getParams(), 60000);
         JSONObject json = new JSONObject();
        try {
-            String url = strUrl;
-            HttpPost httpost = new HttpPost(url);
+            HttpPost httpost = new HttpPost(strUrl);
             // A capacity of 2 is only a starting size. The list grows to hold the six pairs added
             // below.
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -186,8 +185,7 @@ private static final String login_Method = "login";
         HttpConnectionParams.setSoTimeout(httpClient.getParams(), 60000);
         JSONObject json = new JSONObject();
         try {
-            String url = strUrl;
-            HttpPost httpost = new HttpPost(url);
+            HttpPost httpost = new HttpPost(strUrl);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
             nameValuePairs.add(new BasicNameValuePair("action","MemberAppLogin"));
             nameValuePairs.add(new BasicNameValuePair("emp_uname", emp_uname));
@@ -270,8 +268,7 @@ private static final String login_Method = "login";
 
             String result = null;
             try {
-                String url = strUrl;
-                HttpPost httpost = new HttpPost(url);
+                HttpPost httpost = new HttpPost(strUrl);
                 List<NameValuePair> nameValuePairs = new ArrayList<>(2);
                 nameValuePairs.add(new BasicNameValuePair("action", "UserAppLogout"));
 
@@ -321,8 +318,7 @@ private static final String login_Method = "login";
             HttpConnectionParams.setSoTimeout(httpClient.getParams(), 60000);
             JSONObject json = new JSONObject();
             try {
-                String url = strUrl;
-                HttpPost httpost = new HttpPost(url);
+                HttpPost httpost = new HttpPost(strUrl);
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
                 nameValuePairs.add(new BasicNameValuePair("action","UserAppLogout"));
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(con);
@@ -1380,11 +1376,11 @@ private static final String login_Method = "login";
 
 
     /**
-     * Password reset by email through "ForgotPassword", with no token sent. allparam goes out as
-     * "logoutfromall" in decimal text; for example, 1 is sent as "1" and 0 as "0". A null allparam
+     * Password reset by email through "ForgotPassword", with no token sent. logoutFlag goes out as
+     * "logoutfromall" in decimal text; for example, 1 is sent as "1" and 0 as "0". A null logoutFlag
      * throws when unboxed, and the method returns null.
      */
-    public static String ForgotPassword(String email,Integer allparam) {
+    public static String ForgotPassword(String email,Integer logoutFlag) {
         String responseString = null;
         HttpClient httpClient = new DefaultHttpClient();
         HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);
@@ -1395,7 +1391,7 @@ private static final String login_Method = "login";
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
             nameValuePairs.add(new BasicNameValuePair("action","ForgotPassword"));
             nameValuePairs.add(new BasicNameValuePair("email",email));
-            nameValuePairs.add(new BasicNameValuePair("logoutfromall",Integer.toString(allparam)));
+            nameValuePairs.add(new BasicNameValuePair("logoutfromall",Integer.toString(logoutFlag)));
             httpost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             HttpResponse response = httpClient.execute(httpost);
             int status = response.getStatusLine().getStatusCode();
@@ -2228,9 +2224,9 @@ private static final String login_Method = "login";
 
     /* Appointment Details */
 
-    public static  String appointdetails(String hid) {
+    public static  String appointdetails(String bookingId) {
 
-        // Appointment details through "AppointmentDetails". The hid argument is sent as
+        // Appointment details through "AppointmentDetails". The bookingId argument is sent as
         // booking_id.
         String responsestring = null;
         HttpClient client = new DefaultHttpClient();
@@ -2242,7 +2238,7 @@ private static final String login_Method = "login";
             HttpPost post = new HttpPost(strUrl);
             List<NameValuePair> keyValue = new ArrayList<NameValuePair>(2);
             keyValue.add(new BasicNameValuePair("action", "AppointmentDetails"));
-            keyValue.add(new BasicNameValuePair("booking_id", hid));
+            keyValue.add(new BasicNameValuePair("booking_id", bookingId));
             keyValue.add(new BasicNameValuePair("user_id", user_id));
             keyValue.add(new BasicNameValuePair("token", token));
             Log.e("request",  keyValue.toString());
@@ -2356,10 +2352,10 @@ private static final String login_Method = "login";
 
     /* onAddingServiceList*/
 
-    public static  String onAddingServiceList(String ser_name,String mon,String userid,String service_id,String type) {
+    public static  String onAddingServiceList(String ser_name,String defaultCost,String userid,String service_id,String type) {
         // One entry point for three service operations, chosen by type. "del" deletes through
         // "ServicesDelete". "edit" updates through "ServiceAction" with service_id. Any other
-        // value adds through "ServiceAction" without service_id. mon is sent as
+        // value adds through "ServiceAction" without service_id. defaultCost is sent as
         // default_cost_per_day. A null type throws and returns null.
         String responsestring = null;
         HttpClient client = new DefaultHttpClient();
@@ -2381,14 +2377,14 @@ private static final String login_Method = "login";
                 keyValue.add(new BasicNameValuePair("action","ServiceAction"));
                 keyValue.add(new BasicNameValuePair("service_id",service_id));
                 keyValue.add(new BasicNameValuePair("service_name",ser_name));
-                keyValue.add(new BasicNameValuePair("default_cost_per_day",mon));
+                keyValue.add(new BasicNameValuePair("default_cost_per_day",defaultCost));
             }
             else{
                 // Every type other than "del" and "edit" lands here. For example, type "add",
                 // "new" or a misspelled "edt" all create a new service rather than failing.
                 keyValue.add(new BasicNameValuePair("action","ServiceAction"));
                 keyValue.add(new BasicNameValuePair("service_name",ser_name));
-                keyValue.add(new BasicNameValuePair("default_cost_per_day",mon));
+                keyValue.add(new BasicNameValuePair("default_cost_per_day",defaultCost));
             }
 
             post.setEntity(new UrlEncodedFormEntity(keyValue));
