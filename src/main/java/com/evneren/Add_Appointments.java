@@ -197,7 +197,7 @@ public class Add_Appointments extends Activity {
 
 		labletxt.setText(lable);
 		addapp.setText(butstr);
-		// This list must match Comman.Repeats entry for entry, because Select_Weekly turns the
+		// This list must match Comman.Repeats entry for entry, because Select_Repeats turns the
 		// tapped row position into the id at the same index. Clearing first keeps it at seven
 		// entries each time the screen opens.
 		Comman.Repeats_List_id.clear();
@@ -307,7 +307,7 @@ public class Add_Appointments extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Select_Weekly();
+				Select_Repeats();
 			}
 		});
 		menu.setOnClickListener(new View.OnClickListener() {
@@ -729,7 +729,7 @@ public class Add_Appointments extends Activity {
 	 * Lists the repeat modes from Comman.Repeats. Picking one stores the id at the same position
 	 * in Comman.Repeats_List_id and shows the weekday row only for "weekly".
 	 */
-	public void Select_Weekly() {
+	public void Select_Repeats() {
 		final Dialog dialog = new Dialog(Add_Appointments.this);
 		final ListView myList;
 		Log.e("ListView", "myList");
@@ -1660,12 +1660,10 @@ public class Add_Appointments extends Activity {
 	 * also accepts single-digit hours such as "9:05".
 	 */
 	public void TimeCompare() {
-		String startTime = strStarttime;
-		String endTime = strEndtime;
 		try {
 			SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-			strStarttimeObj = format.parse(startTime);
-			strEndtimeObj = format.parse(endTime);
+			strStarttimeObj = format.parse(strStarttime);
+			strEndtimeObj = format.parse(strEndtime);
 			System.out.println(strStarttimeObj);
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -33,7 +33,6 @@ import database.EventsDateData;
 import database.scheduledata;
 import database.schedulelistdata;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.Locale;
@@ -221,10 +220,7 @@ public class Calendar extends Activity {
 		items = new ArrayList<String>();
 
 		items.clear();
-		java.text.DateFormat df = new SimpleDateFormat("yyyy-MM-dd",Locale.US);
-		new ArrayList<String>();
 		for (int i = 0; i < Utility.startDates.size(); i++) {
-			df.format(itemmonth.getTime());
 			itemmonth.add(GregorianCalendar.DATE, 1);
 			String date= Comman.convertDateTimeFormat(Utility.startDates.get(i).toString(), "dd-MM-yyyy", "yyyy-MM-d");
 			items.add(date);
@@ -326,9 +322,9 @@ public class Calendar extends Activity {
 				EventsDateData listdata = new EventsDateData();
 				
 				for (int j = 0; j < list_jsonarry.length(); j++) {
-					final String dateformat = list_jsonarry.getString(j);
-					Log.e("dateformat>>>", dateformat);
-					Utility.startDates.add(dateformat);
+					final String eventDate = list_jsonarry.getString(j);
+					Log.e("dateformat>>>", eventDate);
+					Utility.startDates.add(eventDate);
 					webservice();
 					item_list();
 					Log.e("Utility.startDates", Utility.startDates.toString());

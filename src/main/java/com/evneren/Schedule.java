@@ -218,9 +218,9 @@ public class Schedule extends Activity {
 					}
 					// iscompleted is read as an int and stored as text, because the adapter
 					// compares it with "0" and "1".
-					int a = obj.getInt("iscompleted");
-					statustype = Integer.toString(a);
-					eobj.setIscompleted(Integer.toString(a));
+					int iscompleted = obj.getInt("iscompleted");
+					statustype = Integer.toString(iscompleted);
+					eobj.setIscompleted(Integer.toString(iscompleted));
 					
 					objList.add(eobj);
 				}
