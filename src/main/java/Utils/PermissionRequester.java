@@ -30,7 +30,6 @@ public class PermissionRequester {
             return true;
         } else {
             // Permission is missing and must be requested.
-            ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
 
             // Finally request permissions with a request code that will
             // be received in Activity's onRequestPermissionsResult().

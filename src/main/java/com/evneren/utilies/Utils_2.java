@@ -13,9 +13,9 @@ public class Utils_2 {
      */
     public static LoginResponse.MemberAccess getSharedPrefernceData(Context context) {
 
-        SharedPreferences prefsAlarmList = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         Gson gson = new Gson();
-        String json = prefsAlarmList.getString("login_response", "");
+        String json = preferences.getString("login_response", "");
         // When nothing is stored, the empty-string default makes Gson return null, so callers must
         // handle a null result.
         LoginResponse.MemberAccess response = gson.fromJson(json, LoginResponse.MemberAccess.class);
