@@ -41,13 +41,13 @@ import org.json.JSONObject;
 
 public class Client_List extends Activity {
 
-    public ArrayList<ClientListData> objList, objList2;
+    public ArrayList<ClientListData> objList, filteredList;
     String result = "";
     TextView add, errortxt, menu;
     EditText searchlisttxt;
     SharedPreferences shp, preferences;
     ListView clientlist;
-    JSONArray jObject1;
+    JSONArray clientArray;
     ClientData clientData;
     ProgressDialog progDialog;
     LoginResponse.MemberAccess mLoginResponse;
@@ -138,8 +138,8 @@ public class Client_List extends Activity {
                 // or ends with the typed text, in any case: typing "bo" matches "Bob", "BOB" and
                 // "bob". Empty text matches every name, so clearing the box brings back the full
                 // list.
-                objList2 = new ArrayList<ClientListData>();
-                objList2.clear();
+                filteredList = new ArrayList<ClientListData>();
+                filteredList.clear();
                 // Filtering only happens once the fetched list has entries. Before it arrives, or
                 // with zero clients, the shown list is left as it is.
                 if (objList != null && !objList.isEmpty()) {
@@ -155,12 +155,12 @@ public class Client_List extends Activity {
                                 || data.getName().toLowerCase().endsWith(
                                 arg0.toString().toLowerCase())) {
 
-                            objList2.add(data);
+                            filteredList.add(data);
                         }
                     }
                     // When nothing matches, a single placeholder row is shown through a plain
                     // ArrayAdapter, so it has no row buttons.
-                    if (objList2.size() == 0) {
+                    if (filteredList.size() == 0) {
                         ArrayList<String> items = new ArrayList<String>();
 
                         items.add("No Results found");
@@ -172,7 +172,7 @@ public class Client_List extends Activity {
                                         R.layout.simple_list_item, items));
 
                     } else {
-                        clientData = new ClientData(objList2);
+                        clientData = new ClientData(filteredList);
                         clientlist.setAdapter(null);
                         clientlist.setAdapter(clientData);
                     }
@@ -251,30 +251,30 @@ public class Client_List extends Activity {
                 // don't pile up across reloads.
                 Comman.Client_List_Detalis_id.clear();
 
-                jObject1 = jsonObject.getJSONArray("responsepacket");
+                clientArray = jsonObject.getJSONArray("responsepacket");
 
-                for (int i = 0; i < jObject1.length(); i++) {
-                    ClientListData obj1 = new ClientListData();
+                for (int i = 0; i < clientArray.length(); i++) {
+                    ClientListData client = new ClientListData();
 
 
-                    JSONObject jasonObject = jObject1.getJSONObject(i);
+                    JSONObject jasonObject = clientArray.getJSONObject(i);
                     // Every field is read with getString, so a missing key throws. The catch below
                     // then skips setAdapter, and the partly built list is never shown.
-                    obj1.setAddress(jasonObject.getString("address"));
-                    obj1.setName(jasonObject.getString("name"));
-                    obj1.setMobile((jasonObject.getString("mobile")));
-                    obj1.setPetName((jasonObject.getString("petname")));
-                    obj1.setHomephone((jasonObject.getString("homephone")));
-                    obj1.setId((jasonObject.getString("id")));
+                    client.setAddress(jasonObject.getString("address"));
+                    client.setName(jasonObject.getString("name"));
+                    client.setMobile(jasonObject.getString("mobile"));
+                    client.setPetName(jasonObject.getString("petname"));
+                    client.setHomephone(jasonObject.getString("homephone"));
+                    client.setId(jasonObject.getString("id"));
 
 
 
 
                     String Clients_Details_id = jasonObject.getString("id");
                     Comman.Client_List_Detalis_id.add(Clients_Details_id);
-                    obj1.setWorkphone((jasonObject.getString("workphone")));
+                    client.setWorkphone(jasonObject.getString("workphone"));
 
-                    objList.add(obj1);
+                    objList.add(client);
                 }
                 clientData = new ClientData(objList);
                 clientlist.setAdapter(clientData);

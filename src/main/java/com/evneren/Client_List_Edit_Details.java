@@ -191,12 +191,12 @@ Button butsaveclient,butdeleteclient;
 			builder.show();
 		 }
 		 
-		 public void clientdelte(String user)
+		 public void clientdelte(String client_id)
 			{
 				// The worker thread writes the reply into the shared result field. The runnable
 				// that parses it is posted only after this call returns, so the UI thread reads
 				// the finished value.
-				result= JsonWebserviceManager.Client_delete(user);
+				result= JsonWebserviceManager.Client_delete(client_id);
 				Log.e("result", result);
 			}
 		 
@@ -346,9 +346,9 @@ Button butsaveclient,butdeleteclient;
 		} 
 		 }
 		 
-		 public void Client_saveinfo(client_data_edit s)
+		 public void Client_saveinfo(client_data_edit clientData)
 			{
-				result= JsonWebserviceManager.Client_Edit(s);
+				result= JsonWebserviceManager.Client_Edit(clientData);
 				Log.e("result", result);
 			}
 		 
@@ -438,8 +438,8 @@ Button butsaveclient,butdeleteclient;
 			}
 	   }
 	   
-	   public void Client_Details(String user) {
-			result = JsonWebserviceManager.Client_Details(user);
+	   public void Client_Details(String client_id) {
+			result = JsonWebserviceManager.Client_Details(client_id);
 			Log.e("result", result);
 		}
 		
