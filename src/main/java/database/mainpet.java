@@ -10,10 +10,7 @@ public class mainpet {
      * This is public, so it can be read or replaced without the accessors.
      */
     public JSONObject PetJson;
-    /**
-     * java.lang.String is the same type the accessors return as String.
-     */
-    java.lang.String clientname,name,pet_id,animal,vetNum,emerNum,notes,vaccination,vaccinationDate,vaccinationCert,microChip;
+    String clientname,name,pet_id,animal,vetNum,emerNum,notes,vaccination,vaccinationDate,vaccinationCert,microChip;
 
     public String getPet_id() {
         return pet_id;

@@ -155,11 +155,11 @@ public class PetMainList extends Activity {
 		try {
 			final JSONObject jsonRootObject = new JSONObject(result);
 			Log.e("jsonString>>>", jsonRootObject.toString());
-			final String json = jsonRootObject.getString("status");
-			String json_code = jsonRootObject.getString("responsecode");
+			final String status = jsonRootObject.getString("status");
+			String responsecode = jsonRootObject.getString("responsecode");
 			// Both the status text and the code must match. Code "0" with any other status falls
 			// through to the error text.
-			if ((json.equals("Pets list"))&&(json_code.equals("0"))) {
+			if ((status.equals("Pets list"))&&(responsecode.equals("0"))) {
 				final JSONArray jsonArray = jsonRootObject.getJSONArray("responsepacket");
 
 				for (int i = 0; i < jsonArray.length(); i++) {
@@ -192,7 +192,7 @@ public class PetMainList extends Activity {
 
 					// Only a stored pet-view value of 1 opens details. Every other value shows the
 					// access-denied toast.
-					if(Utils_2.getSharedPrefernceData(PetMainList.this).getPetView().intValue()==1){
+					if(Utils_2.getSharedPrefernceData(PetMainList.this).getPetView()==1){
 
 						Pet_List_details.type= "1";
 
@@ -200,8 +200,7 @@ public class PetMainList extends Activity {
 						// The pet comes from the tag that getView sets on the name view, not from
 						// the position, and is handed over through static Home.dataobj.
 						TextView selText = (TextView) arg1.findViewById(R.id.petnametxt);
-						Object obj=selText.getTag();
-						Home.dataobj=(mainpet) obj;
+						Home.dataobj=(mainpet) selText.getTag();
 
 						Intent intent=new Intent(PetMainList.this,Pet_List_details.class);
 						startActivity(intent);
@@ -216,10 +215,10 @@ public class PetMainList extends Activity {
 
 
 
-			} else if(json_code.equals("440")) {
+			} else if(responsecode.equals("440")) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(PetMainList.this);
 				builder.setTitle("EvneRen");
-				builder.setMessage(json);
+				builder.setMessage(status);
 				builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						// Logout is forced only after the user presses OK.
@@ -229,7 +228,7 @@ public class PetMainList extends Activity {
 				builder.show();
 			}else{
 				errortxt.setVisibility(View.VISIBLE);
-				errortxt.setText(json);
+				errortxt.setText(status);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -71,7 +71,7 @@ public class Pet_Details extends Activity {
 
 		// The fetch starts before the listeners are attached. That is harmless because the result
 		// is applied later through mHandler.
-		webService_ClientList();
+		webService_PetList();
 
 
 		petlist.setOnItemSelectedListener(new  AdapterView.OnItemSelectedListener() {
@@ -111,7 +111,7 @@ public class Pet_Details extends Activity {
 	}
 
 
-	public void webService_ClientList(){
+	public void webService_PetList(){
 
 		// No connectivity check is made. A failing call only dismisses the dialog and leaves the
 		// list empty.
@@ -144,11 +144,11 @@ public class Pet_Details extends Activity {
 		try {
 			final JSONObject jsonRootObject = new JSONObject(result);
 			Log.e("jsonString>>>", jsonRootObject.toString());
-			final String json = jsonRootObject.getString("status");
-			String json_code = jsonRootObject.getString("responsecode");
+			final String status = jsonRootObject.getString("status");
+			String responsecode = jsonRootObject.getString("responsecode");
 			// Success needs both the status "Client pet details" and code "0". Code 440 forces
 			// logout after OK. Anything else hides the list and shows the status text.
-			if ((json.equals("Client pet details"))&&(json_code.equals("0"))) {
+			if ((status.equals("Client pet details"))&&(responsecode.equals("0"))) {
 				objList.clear();
 				// Visibility is switched before the loop. If a key is then missing, the list stays
 				// visible with no adapter and the error text hidden.
@@ -191,10 +191,9 @@ public class Pet_Details extends Activity {
 						Pet_List_details.type= "0";
 						Log.e("poss>>>>" ,Integer.toString(poss));
 						TextView selText = (TextView) arg1.findViewById(R.id.petnametxt);
-						Object obj=selText.getTag();
 						// The pet is taken from the row tag set in getView and passed through
 						// static Home.petDetail.
-						Home.petDetail=(PetDetailsData) obj;
+						Home.petDetail=(PetDetailsData) selText.getTag();
 						
 						Intent intent=new Intent(Pet_Details.this,Pet_List_details.class);
 						startActivity(intent);
@@ -205,10 +204,10 @@ public class Pet_Details extends Activity {
 
 
 			} 
-			else if(json_code.equals("440")) {
+			else if(responsecode.equals("440")) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(Pet_Details.this);
 				builder.setTitle("EvneRen");
-				builder.setMessage(json);
+				builder.setMessage(status);
 				builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						BaseActivity.UserLogoutForce(Pet_Details.this);
@@ -219,7 +218,7 @@ public class Pet_Details extends Activity {
 			else{
 				petlist.setVisibility(View.GONE);
 				errortxt.setVisibility(View.VISIBLE);
-				errortxt.setText(json);
+				errortxt.setText(status);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -124,10 +124,10 @@ public void pet_List_webservice(){
 		try {
 			jsonRootObject = new JSONObject(result);
 			Log.e("jsonString>>>", jsonRootObject.toString());
-			final String json = jsonRootObject.getString("status");
-			String json_code = jsonRootObject.getString("responsecode");
+			final String status = jsonRootObject.getString("status");
+			String responsecode = jsonRootObject.getString("responsecode");
 			objList.clear();
-			if(json.equals("Pets list") && json_code.equals("0")) {
+			if(status.equals("Pets list") && responsecode.equals("0")) {
 
 				final JSONArray jsonArray = jsonRootObject.getJSONArray("responsepacket");
 
@@ -148,10 +148,10 @@ public void pet_List_webservice(){
 				Pet_list.setAdapter(listData);
 
 
-			}else if(json_code.equals("440")) {
+			}else if(responsecode.equals("440")) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(Pet_List.this);
 				builder.setTitle("EvneRen");
-				builder.setMessage(json);
+				builder.setMessage(status);
 				builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						BaseActivity.UserLogoutForce(Pet_List.this);
@@ -239,12 +239,12 @@ public class Pet_ListData extends BaseAdapter {
 				int ppositon=(Integer) buttonView.getTag();
 				System.out.println("getPetname"+String.valueOf(data.get(ppositon)));
 				
-				 Pet_List_Data getPetname = data.get(ppositon);
-				 getPetname.setSelected(isChecked);
+				 Pet_List_Data pet = data.get(ppositon);
+				 pet.setSelected(isChecked);
 				if (isChecked == true) {
 					
-					  String pet_name = getPetname.getPetname();
-					  String pet_id = getPetname.getPetname_id();
+					  String pet_name = pet.getPetname();
+					  String pet_id = pet.getPetname_id();
 					 
 					
 					// Name and id are added and removed together so the two static lists change in
@@ -258,8 +258,8 @@ public class Pet_ListData extends BaseAdapter {
 				} else {
 
 					
-					String pet_name = getPetname.getPetname();
-					String pet_id = getPetname.getPetname_id();
+					String pet_name = pet.getPetname();
+					String pet_id = pet.getPetname_id();
 					
 					int index = Comman.client_Pet_list_id.indexOf(pet_id);
 					if (index >= 0) {
