@@ -25,14 +25,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import database.EditPetSitterData;
-import database.Pet_Sitter_data;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Edit_Pet_sitter extends Activity {
 	Spinner titlesepinner;
-	private ArrayAdapter<String> adp2 ;
+	private ArrayAdapter<String> titleAdapter ;
 	RadioGroup group;
 	EditText firstnametxt,surnametxt,addresslinefirst,addresslinesecond,towntxt,countrytxt,postcodetxt,telephonetxt,moblietxt,emailtxt,workphontxt;
 	RadioButton selectRadio,subcheck,empcheck;
@@ -41,7 +40,7 @@ public class Edit_Pet_sitter extends Activity {
 	Button butsavepetsitter,butaddpetsitter,btuedit,butdeletepetsitter; 
 	SharedPreferences shp;
 	TextView backtxt,textView1;
-	String petsitter_id="",tittle="";
+	String petsitter_id="",email="";
 	ProgressDialog progDialog;
 	EditPetSitterData obju = new EditPetSitterData();
 	boolean isInternetPresent = false;
@@ -54,7 +53,7 @@ public class Edit_Pet_sitter extends Activity {
 	 */
 	final Handler mHandler = new Handler();
 	/**
-	 * Shows the details fetched by WebServiceSitters.
+	 * Shows the details fetched by WebServiceSitterDetails.
 	 */
 	final Runnable mUpdateResults = new Runnable() {
 		public void run() {
@@ -124,20 +123,20 @@ public class Edit_Pet_sitter extends Activity {
 			public void onClick(View v) {
 				if(Comman.petsittertypeweb.equals("edit"))
 				{
-					Intent native_activity = new Intent(Edit_Pet_sitter.this,Pet_Sitter_detalis.class);
-					startActivity(native_activity);
+					Intent intent = new Intent(Edit_Pet_sitter.this,Pet_Sitter_detalis.class);
+					startActivity(intent);
 				}
 				else
 				{
-					Intent native_activity = new Intent(Edit_Pet_sitter.this,Pet_Sitters.class);
-					startActivity(native_activity);
+					Intent intent = new Intent(Edit_Pet_sitter.this,Pet_Sitters.class);
+					startActivity(intent);
 				}
 			}
 		});
 		
-		adp2 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,Comman.titlesWithNone); 
-		adp2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		titlesepinner.setAdapter(adp2);
+		titleAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,Comman.titlesWithNone); 
+		titleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		titlesepinner.setAdapter(titleAdapter);
 		
 		// The mode is set by the calling screen through Comman.petsittertypeweb. In edit mode the
 		// sitter id comes from Home.petsitterdata and the form is filled from the server. In add
@@ -147,15 +146,14 @@ public class Edit_Pet_sitter extends Activity {
 			textView1.setText("Edit Pet Sitter");
 			addlayout.setVisibility(View.GONE);
 			savelayout.setVisibility(View.VISIBLE);
-			Pet_Sitter_data petsitterdata=Home.petsitterdata;
-			objR=petsitterdata.getPetsitterJson();
+			objR=Home.petsitterdata.getPetsitterJson();
 			Log.e("objRobjRobjR",objR.toString());
 			try {
 				petsitter_id=objR.getString("id");
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
-			WebServiceSitters();
+			WebServiceSitterDetails();
 		}
 		else
 		{
@@ -281,7 +279,7 @@ public class Edit_Pet_sitter extends Activity {
 	 * Runs the network call off the UI thread and hands the response to updateResultsInUI through
 	 * mHandler.
 	 */
-	public void WebServiceSitters()
+	public void WebServiceSitterDetails()
 	{
 		isInternetPresent=network.isConnectingToInternet(Edit_Pet_sitter.this);
 		if (isInternetPresent)	
@@ -327,12 +325,12 @@ public class Edit_Pet_sitter extends Activity {
 				
 				firstnametxt.setText(jsonChildnode.getString("firstname"));
 				surnametxt.setText(jsonChildnode.getString("surname"));
-				String txt=jsonChildnode.getString("title");
-				if(!txt.equals(null))
+				String title=jsonChildnode.getString("title");
+				if(!title.equals(null))
 				{
 					// ArrayAdapter.getPosition gives -1 when the title is not one of the
 					// Comman.titlesWithNone entries.
-					int spinnerPosition = adp2.getPosition(txt);
+					int spinnerPosition = titleAdapter.getPosition(title);
 					titlesepinner.setSelection(spinnerPosition);
 				}
 				addresslinefirst.setText(jsonChildnode.getString("address"));
@@ -345,7 +343,7 @@ public class Edit_Pet_sitter extends Activity {
 				moblietxt.setText(jsonChildnode.getString("mobile"));
 				emailtxt.setText(jsonChildnode.getString("email"));
 				
-				tittle=jsonChildnode.getString("email");
+				email=jsonChildnode.getString("email");
 				String roles=jsonChildnode.getString("role");
 				// Only these two role strings check a button. Any other value leaves the group as
 				// it is.
@@ -393,8 +391,8 @@ public class Edit_Pet_sitter extends Activity {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Intent native_activity = new Intent(Edit_Pet_sitter.this,Pet_Sitter_detalis.class);
-						startActivity(native_activity);
+						Intent intent = new Intent(Edit_Pet_sitter.this,Pet_Sitter_detalis.class);
+						startActivity(intent);
 					}
 				});
 		    	altert.show();
@@ -408,8 +406,8 @@ public class Edit_Pet_sitter extends Activity {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Intent native_activity = new Intent(Edit_Pet_sitter.this,Pet_Sitters.class);
-						startActivity(native_activity);
+						Intent intent = new Intent(Edit_Pet_sitter.this,Pet_Sitters.class);
+						startActivity(intent);
 					}
 				});
 				altert.show();
@@ -517,12 +515,11 @@ public class Edit_Pet_sitter extends Activity {
 						try {
 							// The id is read again from Home.petsitterdata instead of relying on
 							// the field set in initializeViews.
-							Pet_Sitter_data petsitterdata=Home.petsitterdata;
-					    	objR=petsitterdata.getPetsitterJson();
+					    	objR=Home.petsitterdata.getPetsitterJson();
 					    	Log.e("objRobjRobjR",objR.toString());
 					    	try {
 								petsitter_id=objR.getString("id");
-								Pet_Delete(petsitter_id);
+								petsitterdelete(petsitter_id);
 								mHandler.post(mUpdateResults2);
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -548,7 +545,7 @@ public class Edit_Pet_sitter extends Activity {
 	/**
 	 * Blocking network call; run it only on a worker thread.
 	 */
-	public void Pet_Delete(String petsitterid)
+	public void petsitterdelete(String petsitterid)
 	{
 		result=JsonWebserviceManager.petsitterdelete(petsitterid);
 		Log.e("result", result);
@@ -572,8 +569,8 @@ public class Edit_Pet_sitter extends Activity {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Intent native_activity = new Intent(Edit_Pet_sitter.this,Pet_Sitters.class);
-						startActivity(native_activity);
+						Intent intent = new Intent(Edit_Pet_sitter.this,Pet_Sitters.class);
+						startActivity(intent);
 						finish();
 					}
 				});

@@ -77,7 +77,7 @@ public class Pet_Sitter_detalis extends Activity {
         backtxt = (TextView) findViewById(R.id.backtxt);
 
         // Called only after every view is bound, because the response handler writes into them.
-        WebServiceSitters();
+        WebServiceSitterDetails();
 
         backtxt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class Pet_Sitter_detalis extends Activity {
     /**
      * Without a connection nothing is requested and no message appears, so the fields stay empty.
      */
-    public void WebServiceSitters() {
+    public void WebServiceSitterDetails() {
 
 
         isInternetPresent = network.isConnectingToInternet(this);
@@ -227,7 +227,7 @@ public class Pet_Sitter_detalis extends Activity {
                             Log.e("objRobjRobjR", objR.toString());
                             try {
                                 petsitter_id = objR.getString("id");
-                                Pet_Delete(petsitter_id);
+                                petsitterdelete(petsitter_id);
                                 mHandler.post(mUpdateResults2);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -264,8 +264,8 @@ public class Pet_Sitter_detalis extends Activity {
     /**
      * Blocks on the web service and stores the reply in result. Call it only off the main thread.
      */
-    public void Pet_Delete(String Pet_ID) {
-        result = JsonWebserviceManager.petsitterdelete(Pet_ID);
+    public void petsitterdelete(String petsitter_id) {
+        result = JsonWebserviceManager.petsitterdelete(petsitter_id);
         Log.e("result", result);
     }
 

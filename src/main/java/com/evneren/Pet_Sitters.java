@@ -95,7 +95,7 @@ public class Pet_Sitters extends Activity {
 				@Override
 				public void run() {
 					try {
-						forgotPAssword(Comman.userid);
+						petsittersListing(Comman.userid);
 						mHandler.post(mUpdateResults);
 
 					} catch (Exception e) {
@@ -112,7 +112,7 @@ public class Pet_Sitters extends Activity {
 	/**Call web service
 	 * @param user_id
 	 */
-	public void forgotPAssword(String user_id){
+	public void petsittersListing(String user_id){
 		result = JsonWebserviceManager.PetsittersListing(user_id);
 		Log.e("result", result);
 	}
