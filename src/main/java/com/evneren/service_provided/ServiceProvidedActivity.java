@@ -126,11 +126,11 @@ public class ServiceProvidedActivity extends Activity implements ServiceInteface
         });
 
         getListSeriveProvided();
-        initializeDefaultValue("Add");
+        setAddButtonText("Add");
     }
 
-    private void initializeDefaultValue(String type) {
-        addBtn.setText(type);
+    private void setAddButtonText(String text) {
+        addBtn.setText(text);
     }
 
     public void getListSeriveProvided() {
@@ -168,11 +168,11 @@ public class ServiceProvidedActivity extends Activity implements ServiceInteface
 
             Log.e("jsonString>>>", object.toString());
             String message = object.getString("status");
-            String id = object.getString("responsecode");
+            String responsecode = object.getString("responsecode");
             serviceProvided.clear();
             // Both the exact status text and code "0" must match. Code "0" with any other status
             // text falls to the generic alert below.
-            if (message.equals("Services listing") && id.equals("0")) {
+            if (message.equals("Services listing") && responsecode.equals("0")) {
                 JSONArray jsonArray = object.getJSONArray("responsepacket");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObj = jsonArray.getJSONObject(i);
@@ -187,7 +187,7 @@ public class ServiceProvidedActivity extends Activity implements ServiceInteface
                 }
                 setAdapter(serviceProvided);
 
-            } else if (id.equals("440")) {
+            } else if (responsecode.equals("440")) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(ServiceProvidedActivity.this);
                 alert.setTitle("EvneRen");
                 alert.setMessage(message);
@@ -221,7 +221,7 @@ public class ServiceProvidedActivity extends Activity implements ServiceInteface
         addUpdateBtn.setVisibility(View.GONE);
         serviceNameEdt.setText("");
         defaultCostPerDayEdt.setText("");
-        initializeDefaultValue("Add");
+        setAddButtonText("Add");
 
     }
 
@@ -306,10 +306,10 @@ public class ServiceProvidedActivity extends Activity implements ServiceInteface
         try {
             JSONObject object = new JSONObject(result);
             String message = object.getString("status");
-            String id = object.getString("responsecode");
+            String responsecode = object.getString("responsecode");
             // On code "0" the list is reloaded, the form is reset and the server's status text is
             // shown. Codes other than "0" and "440" only dismiss the progress dialog.
-            if (id.equals("0")) {
+            if (responsecode.equals("0")) {
                 getListSeriveProvided();
                 onNewAddBtn(view);
                 // Null while no list has loaded yet; the reload above sets it.
@@ -318,7 +318,7 @@ public class ServiceProvidedActivity extends Activity implements ServiceInteface
                 }
                 Comman.CallAlertDialog(ServiceProvidedActivity.this, message);
 
-            } else if (id.equals("440")) {
+            } else if (responsecode.equals("440")) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(ServiceProvidedActivity.this);
                 alert.setTitle("EvneRen");
                 alert.setMessage(message);
@@ -374,7 +374,7 @@ public class ServiceProvidedActivity extends Activity implements ServiceInteface
                 defaultCostPerDayEdt.setText(serviceProvided.get(selectpos).getDefault_cost_per_day());
             }
 
-            initializeDefaultValue("Update");
+            setAddButtonText("Update");
             // Setting serviceId makes the next save apply to this row rather than create a new
             // one.
             serviceId = serviceProvided.get(selectpos).getId();

@@ -36,8 +36,7 @@ public class ServiceProvidedAdapter extends RecyclerView.Adapter<ServiceProvided
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_service_provided_list, parent, false);
-       RecyclerView.ViewHolder viewHolder = new ViewHolder(view);
-        return (ViewHolder) viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
