@@ -280,18 +280,18 @@ public class BookingDetalisview extends Activity {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				try {
-					JSONObject jsonObjectLogin = new JSONObject(result);
+					JSONObject jObject = new JSONObject(result);
 
-					Log.e("jsonString>>>", jsonObjectLogin.toString());
-					String status = jsonObjectLogin.getString("status");
-					String responsecode = jsonObjectLogin
+					Log.e("jsonString>>>", jObject.toString());
+					String status = jObject.getString("status");
+					String responsecode = jObject
 							.getString("responsecode");
 
 					// Success needs both status "Ok" and responsecode "0". Otherwise the raw
 					// status text is shown as the alert message.
 					if (status.equals("Ok") && responsecode.equals("0")) {
 
-						JSONObject jsonresponsepacket = jsonObjectLogin
+						JSONObject jsonresponsepacket = jObject
 								.getJSONObject("responsepacket");
 
 						ownertxt.setText(jsonresponsepacket
@@ -485,7 +485,7 @@ public class BookingDetalisview extends Activity {
 		
 		// Editing is allowed only when the stored booking-edit flag equals 1. Any other value
 		// shows the access-denied toast.
-		if(Utils_2.getSharedPrefernceData(BookingDetalisview.this).getBookedit().intValue()==1){
+		if(Utils_2.getSharedPrefernceData(BookingDetalisview.this).getBookedit()==1){
 		// These statics are set before startActivity so the edit screen can read them when it
 		// starts.
 		Client_Booking_edit.labletxt = "Edit Single Booking";
@@ -575,11 +575,11 @@ public class BookingDetalisview extends Activity {
 
 		progDialog.dismiss();
 		try {
-			JSONObject jsonObjectLogin = new JSONObject(result);
+			JSONObject jObject = new JSONObject(result);
 			
-			Log.e("jsonString>>>", jsonObjectLogin.toString());
-			String status = jsonObjectLogin.getString("status");
-			String responsecode = jsonObjectLogin.getString("responsecode");
+			Log.e("jsonString>>>", jObject.toString());
+			String status = jObject.getString("status");
+			String responsecode = jObject.getString("responsecode");
 
 			// Matches the server text exactly, including the trailing space. Any other wording
 			// falls through to the 440 check or the silent else branch.
@@ -723,11 +723,11 @@ public class BookingDetalisview extends Activity {
 
 			progDialog.dismiss();
 			try {
-				JSONObject jsonObjectLogin = new JSONObject(result);
+				JSONObject jObject = new JSONObject(result);
 				
-				Log.e("jsonString>>>", jsonObjectLogin.toString());
-				String status = jsonObjectLogin.getString("status");
-				String responsecode = jsonObjectLogin.getString("responsecode");
+				Log.e("jsonString>>>", jObject.toString());
+				String status = jObject.getString("status");
+				String responsecode = jObject.getString("responsecode");
 
 				// Exact match, including the final full stop. Other non-440 replies are shown
 				// through Comman.CallAlertDialog.
@@ -814,7 +814,6 @@ public class BookingDetalisview extends Activity {
 		
 		String walktime=walktimetxt_h+":"+walktimetxt_m;
 		String secondvisit=secondvisittxt_h+":"+secondvisittxt_m;
-		Comman.getShortYear();
 		// Parsed with the default locale, in UTC (where every day is 24 hours long, so a clock
 		// change on the start date does not move the times shown), so d1 is midnight on the start
 		// date. If parsing fails, d1 stays null and the reminder text is left unchanged.
@@ -835,9 +834,9 @@ public class BookingDetalisview extends Activity {
 			if(!this.reminder_time_h.equals(""))
 			hours_rem_h = 3600000 *Integer.parseInt(this.reminder_time_h);
 			
-			long minutes_rem_h=0l;
+			long minutes_rem_m=0l;
 			if(!this.reminder_time_m.equals(""))
-			minutes_rem_h = 60000 *Integer.parseInt(this.reminder_time_m);
+			minutes_rem_m = 60000 *Integer.parseInt(this.reminder_time_m);
 			
 			
 			// Reminder = start-date midnight + visit time − reminder offset. Example: visit 09:30
@@ -848,7 +847,7 @@ public class BookingDetalisview extends Activity {
 			
 			d3=d3+diff+diff_min;
 			d3=d3-hours_rem_h;
-			d3=d3-minutes_rem_h;
+			d3=d3-minutes_rem_m;
 			
 			Date reminderDate= new Date(d3);
 			
@@ -874,12 +873,12 @@ public class BookingDetalisview extends Activity {
 					long d2=d1.getTime();
 					d2=d2+diff;
 					d2=d2-hours_rem_h;
-					d2=d2-minutes_rem_h;
+					d2=d2-minutes_rem_m;
 					
 					// If the offset is larger than the second visit time, the reminder is clamped
 					// to midnight of the start date. Example: visit 00:30 with offset 01:00 shows
 					// 12:00 AM.
-					if((diff<hours_rem_h+minutes_rem_h)){
+					if((diff<hours_rem_h+minutes_rem_m)){
 						d2=d1.getTime();
 					}
 					Date secondDate= new Date(d2);

@@ -72,7 +72,7 @@ public class Home extends Activity
 		initializeViews();
 		// From API 34 a receiver registered at runtime must state whether it is exported.
 		// RECEIVER_NOT_EXPORTED accepts only broadcasts from this app.
-		if (Build.VERSION.SDK_INT >= 34){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
 			registerReceiver(mHandleMessageReceiver,new IntentFilter("gcm.DISPLAY_MESSAGE"), Context.RECEIVER_NOT_EXPORTED);
 		}
 		else{

@@ -139,9 +139,9 @@ public class Loadpage extends Activity {
 		});
 	}
 	
-	public void Page(String str){
+	public void Page(String page){
 
-		result=JsonWebserviceManager.Page(str);
+		result=JsonWebserviceManager.Page(page);
 		Log.e("result",result);
 	}
 

@@ -313,8 +313,8 @@ public class Login extends Activity {
 				}
 
 				LoginResponse loginResponse = new Gson().fromJson(result, LoginResponse.class);
-				final String my_json1 = new Gson().toJson(loginResponse.getResponsepacket().getMemberAccess().get(0));
-				edit.putString("login_response",my_json1);
+				final String memberAccessJson = new Gson().toJson(loginResponse.getResponsepacket().getMemberAccess().get(0));
+				edit.putString("login_response",memberAccessJson);
 
 				edit.commit();
 				Intent intent = new Intent(Login.this, Home.class);

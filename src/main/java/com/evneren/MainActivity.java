@@ -124,12 +124,12 @@ public class MainActivity extends Activity {
 					JsonWebserviceManager.token = sharedPreferences
 							.getString("token", "");
 
-					loadSavedPreferences();
+					openHome();
 
 				} else {
 					System.out.println("hello bool"
 							+ sharedPreferences.getBoolean("check", false));
-					doFinish();
+					openLogin();
 				}
 
 			}
@@ -152,12 +152,12 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	public void doFinish() {
+	public void openLogin() {
 		Intent intent2 = new Intent(MainActivity.this, Login.class);
 		startActivity(intent2);
 	}
 
-	public void loadSavedPreferences() {
+	public void openHome() {
 		Intent intent = new Intent(MainActivity.this, Home.class);
 		// A tapped push notification hands its message on to Home
 		NotificationBean notification = (NotificationBean) getIntent().getSerializableExtra("NOTIFICATION_DATA");

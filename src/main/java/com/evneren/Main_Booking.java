@@ -185,27 +185,27 @@ public class Main_Booking extends BaseActivity {
 				JSONArray jsonarrylistins = jsonobj.getJSONArray("responsepacket");
 				for (int j = 0; j < jsonarrylistins.length(); j++) {
 
-					JSONObject jsonzoneobj = jsonarrylistins.getJSONObject(j);
+					JSONObject jsonbookingobj = jsonarrylistins.getJSONObject(j);
 					mainbookingdata obj = new mainbookingdata();
 
-					obj.setBookingJson(jsonzoneobj);
+					obj.setBookingJson(jsonbookingobj);
 
-					obj.setId(jsonzoneobj.getString("id"));
+					obj.setId(jsonbookingobj.getString("id"));
 
-					obj.setStartdate(jsonzoneobj.getString("startdate"));
-					obj.setEnddate(jsonzoneobj.getString("enddate"));
-					obj.setService(jsonzoneobj.getString("service"));
-					obj.setWalktime(jsonzoneobj.getString("walktime"));
-					obj.setWalkduration(jsonzoneobj.getString("walkduration"));
-					obj.setClientname(jsonzoneobj.getString("clientname"));
-					obj.setHomephone(jsonzoneobj.getString("homephone"));
-					obj.setMobile(jsonzoneobj.getString("mobile"));
-					obj.setWorkphone(jsonzoneobj.getString("workphone"));
-					obj.setBookingtype(jsonzoneobj.getString("bookingtype"));
-					obj.setStrClientId(jsonzoneobj.getString("client_id"));
-					Comman.mainbookingType.add(jsonzoneobj.getString("bookingtype"));
+					obj.setStartdate(jsonbookingobj.getString("startdate"));
+					obj.setEnddate(jsonbookingobj.getString("enddate"));
+					obj.setService(jsonbookingobj.getString("service"));
+					obj.setWalktime(jsonbookingobj.getString("walktime"));
+					obj.setWalkduration(jsonbookingobj.getString("walkduration"));
+					obj.setClientname(jsonbookingobj.getString("clientname"));
+					obj.setHomephone(jsonbookingobj.getString("homephone"));
+					obj.setMobile(jsonbookingobj.getString("mobile"));
+					obj.setWorkphone(jsonbookingobj.getString("workphone"));
+					obj.setBookingtype(jsonbookingobj.getString("bookingtype"));
+					obj.setStrClientId(jsonbookingobj.getString("client_id"));
+					Comman.mainbookingType.add(jsonbookingobj.getString("bookingtype"));
 
-					obj.setPetname(jsonzoneobj.getString("petname"));
+					obj.setPetname(jsonbookingobj.getString("petname"));
 					objList.add(obj);
 					
 				}
