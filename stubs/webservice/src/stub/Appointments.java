@@ -143,7 +143,7 @@ class Appointments {
     static boolean fits(Map<String, String> appointment, LocalDate start, LocalDate day) {
         switch (appointment.getOrDefault("repeatsmode", "daily")) {
             case "weekday":
-                return day.getDayOfWeek().getValue() <= 5;
+                return day.getDayOfWeek().getValue() <= DayOfWeek.FRIDAY.getValue();
             case "odddays":
                 return day.getDayOfMonth() % 2 == 1;
             case "evendays":

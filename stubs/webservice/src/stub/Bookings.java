@@ -41,10 +41,10 @@ class Bookings {
     }
 
     /** The account's bookings (Main_Booking), or one client's (Client_Booking_List). */
-    static String list(Call call, String client) throws Exception {
+    static String list(Call call, String clientId) throws Exception {
         List<Map<String, String>> rows = new ArrayList<>();
         for (Map<String, String> b : Data.of("bookings", call.account())) {
-            if (client != null && !client.equals(v(b, "oid"))) {
+            if (clientId != null && !clientId.equals(v(b, "oid"))) {
                 continue;
             }
             Map<String, String> owner = row("clients", v(b, "oid"));
@@ -58,7 +58,7 @@ class Bookings {
             r.put("service", v(b, "service"));
             r.put("walktime", time(v(b, "walkhm"), ""));
             r.put("walkduration", duration(v(b, "durhm")));
-            if (client == null) {
+            if (clientId == null) {
                 r.put("client_id", v(b, "oid"));
                 r.put("mobile", owner.getOrDefault("mobile", "").isEmpty() ? "N/A" : owner.get("mobile"));
                 r.put("homephone", owner.getOrDefault("home", ""));
@@ -69,7 +69,7 @@ class Bookings {
         if (rows.isEmpty()) {
             return Call.fail("No booking found");
         }
-        return Call.ok(client == null ? "Booking listing" : "Client booking listing", rows);
+        return Call.ok(clientId == null ? "Booking listing" : "Client booking listing", rows);
     }
 
     static String defaultVat(Call call) throws Exception {

@@ -94,7 +94,7 @@ public class WebService extends NanoHTTPD {
     static String answer(Map<String, String> params, Map<String, byte[]> uploads) {
         Action action = ACTIONS.get(params.getOrDefault("action", ""));
         if (action == null) {
-            return Call.reply("Unknown action", "1", null);
+            return Call.fail("Unknown action");
         }
         synchronized (Data.class) {
             try {
@@ -102,7 +102,7 @@ public class WebService extends NanoHTTPD {
             } catch (Call.SessionExpired e) {
                 return Call.reply("Your session has expired. Please log in again.", "440", null);
             } catch (Exception e) {
-                return Call.reply("Error: " + e, "1", null);
+                return Call.fail("Error: " + e);
             }
         }
     }

@@ -76,9 +76,9 @@ public abstract class AppTest {
     protected static Intent started(Class<? extends Activity> type) {
         Intent[] found = new Intent[1];
         waitUntil(() -> {
-            for (Intent i = shadowOf(app()).getNextStartedActivity(); i != null; i = shadowOf(app()).getNextStartedActivity()) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = i;
+            for (Intent intent = shadowOf(app()).getNextStartedActivity(); intent != null; intent = shadowOf(app()).getNextStartedActivity()) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = intent;
                     return true;
                 }
             }

@@ -85,11 +85,11 @@ public class ServicesTest extends AppTest {
         save(screen, "Cat Grooming", "12", "Service added successfully.");
         assertEquals(List.of("Cat Grooming|12|edit,del"), added(screen, 1));
 
-        rowViews(screen).get(5).findViewById(R.id.editTxt).performClick();
+        rowViews(screen).get(DEFAULTS.size()).findViewById(R.id.editTxt).performClick();
         assertEquals("Cat Grooming", ((TextView) screen.findViewById(R.id.addresslinefirst)).getText().toString());
         assertEquals("Update", ((TextView) screen.findViewById(R.id.addBtn)).getText().toString());
         save(screen, "Cat Grooming", "15", "Service updated successfully.");
-        waitUntil(() -> rows(screen).get(5).equals("Cat Grooming|15|edit,del"));
+        waitUntil(() -> rows(screen).get(DEFAULTS.size()).equals("Cat Grooming|15|edit,del"));
 
         assertEquals("Add", ((TextView) screen.findViewById(R.id.addBtn)).getText().toString());
         save(screen, "Puppy Visit", "9", "Service added successfully.");
